@@ -1,0 +1,27 @@
+package app.data;
+
+import android.util.Log;
+
+import com.blankj.utilcode.util.aa;
+import com.zalsaren.yspmy.yea.YAApp;
+
+import java.io.File;
+
+public class StorageDirs {
+    public static final String rootDir = YAApp.getInstance().getExternalFilesDir(null).getAbsolutePath()+ File.separatorChar;
+    public static final String yeDir = rootDir +"ye" + File.separator;
+    public static final String downDir = yeDir +"down"+File.separator;
+
+    public static void createDirs(){
+        Log.d("SDFSDDF","dir.paht:"+rootDir);
+
+        if(!aa.b(yeDir)){
+            aa.e(yeDir);
+        }
+
+        if(!aa.b(downDir)){
+            aa.e(downDir);
+        }
+
+    }
+}

@@ -1,0 +1,84 @@
+package com.zalsaren.yspmy.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.gyf.barlibrary.ImmersionBar;
+import com.spmyzj.zj.R;
+import com.zalsaren.yspmy.model.data.WebInfo;
+import com.zalsaren.yspmy.weight.webview.WqWebView;
+
+/**
+ * WebView页面
+ */
+public class YeWebActivity extends YeBaseActivity {
+
+    private ImageView backButton;
+    private TextView  titleText;
+    private WqWebView webView;
+    private LinearLayout webContainer;
+    private WebInfo   webInfo;
+
+    // -------- Lifecycle --------
+
+    /**
+     * Launches this activity with the given web info.
+     */
+    public static void start(Context context, WebInfo info) {
+        Intent intent = new Intent(context, YeWebActivity.class);
+        // The key "WEBiNFO" must match exactly, including case, the one read in loadFromIntent.
+        intent.putExtra("WEBiNFO", info);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        super.setContentView(R.layout.wq_activity_webview);
+        titleText  = findViewById(2131231162);
+        backButton = findViewById(2131231138);
+        if (ImmersionBar.m()) {
+            ImmersionBar.a(this).p(2131231078).c(true).f();
+        } else {
+            ImmersionBar.a(this).p(2131231078).f();
+        }
+        webContainer = findViewById(2131231110);
+        webView = new WqWebView(this);
+        // -1 is MATCH_PARENT, so the WebView fills the container in both directions.
+        webContainer.addView(webView, -1, -1);
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        // Runs last, because it needs titleText and the WebView to exist already.
+        loadFromIntent();
+    }
+
+    // -------- Data --------
+
+    private void loadFromIntent() {
+        webInfo = getIntent().getParcelableExtra("WEBiNFO");
+        // The extra must be present, because title and url are read with no null check.
+        titleText.setText(webInfo.title);
+        webView.loadPage(webInfo.url, "");
+    }
+
+    // -------- Lifecycle --------
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Destroying the WebView in code frees it, since it was created here and not in the
+        // layout.
+        if (webView != null) {
+            webView.destroy();
+        }
+    }
+}
