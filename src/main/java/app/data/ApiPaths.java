@@ -2,7 +2,7 @@ package app.data;
 
 public class ApiPaths {
 
-    public static final String baseUrl = "http://203.0.113.10:8088";
+    public static final String baseUrl = System.getProperty("api.baseUrl", "http://203.0.113.10:8088");
 
     public static final String pathPrefix = "/mxya";
 

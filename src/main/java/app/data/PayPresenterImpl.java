@@ -30,7 +30,7 @@ public class PayPresenterImpl implements PayContract.PayPresenter{
 
     private ApiCallback comboCallback = new ApiCallback<BaseReponse>(){//请求回调
         @Override
-        public void onFailure(ApiException e) {
+        public void onError(ApiException e) {
             if(view != null){
                 view.showError();
             }
@@ -52,7 +52,7 @@ public class PayPresenterImpl implements PayContract.PayPresenter{
                     List<PayInfo> combos = GsonUtils.fromJson(data, new TypeToken<List<PayInfo>>(){}.getType());
                     return combos;
                 }
-            }).then(new OnDoneListener<List<PayInfo>>() {
+            }).onDone(new OnDoneListener<List<PayInfo>>() {
                 @Override
                 public void onDone(List<PayInfo> result) {
                     handleCombos(result);
@@ -60,7 +60,7 @@ public class PayPresenterImpl implements PayContract.PayPresenter{
 
                 public void handleCombos(List<PayInfo> result){
                     if(view != null){
-                        view.showCombos(result);
+                        view.showPayInfos(result);
                     }
                 }
             });
@@ -83,7 +83,7 @@ public class PayPresenterImpl implements PayContract.PayPresenter{
 
     @Override
     public void pay(final int payType, PayInfo result) {
-        view.showLoading();
+        view.showLoadingDialog();
 
         OrderRequestInfo info = new OrderRequestInfo();
         info.payType = payType;
@@ -96,11 +96,11 @@ public class PayPresenterImpl implements PayContract.PayPresenter{
         OrderApi orderApi = new OrderApi();
         orderApi.submitOrder(info, new ApiCallback<BaseReponse>() {//请求回调
             @Override
-            public void onFailure(ApiException e) {
+            public void onError(ApiException e) {
                 // A failed order request only clears the loading indicator.
                 e.printStackTrace();
                 if(view != null) {
-                    view.hideLoading();
+                    view.dismissLoadingDialog();
                 }
             }
 
@@ -116,7 +116,7 @@ public class PayPresenterImpl implements PayContract.PayPresenter{
                         // The order id is reported before the payment payload is parsed, so the
                         // view receives it even when the parsing below throws.
                         if(view != null) {
-                            view.onOrderCreated(payInfo.orderId);
+                            view.showPayData(payInfo.orderId);
                         }
 
                         // payType 0 is WeChat pay, anything else is Alipay
@@ -133,10 +133,10 @@ public class PayPresenterImpl implements PayContract.PayPresenter{
                     public void accept(Throwable throwable) {
                         throwable.printStackTrace();
                         if(view != null) {
-                            view.hideLoading();
+                            view.dismissLoadingDialog();
                         }
                     }
-                }).then(new OnDoneListener<Object>() {
+                }).onDone(new OnDoneListener<Object>() {
                     // Dispatch is by the parsed type. A result that is neither type matches no
                     // branch and leaves the loading indicator shown.
                     @Override
@@ -147,8 +147,8 @@ public class PayPresenterImpl implements PayContract.PayPresenter{
                             // launching any payment.
                             if(response.data == null){
                                 if(view != null) {
-                                    view.hideLoading();
-                                    ToastHelper.showToast(view.getActivity().getApplicationContext(),"支付失败，请稍后...");
+                                    view.dismissLoadingDialog();
+                                    ToastUtils.show(view.getContext().getApplicationContext(),"支付失败，请稍后...");
                                 }
                                 return;
                             }
@@ -157,25 +157,25 @@ public class PayPresenterImpl implements PayContract.PayPresenter{
                             Intent intent = new Intent();
                             intent.setAction(Intent.ACTION_VIEW);
                             intent.setData(Uri.parse(response.data.url));
-                            view.getActivity().startActivity(intent);
+                            view.getContext().startActivity(intent);
 
                             if(view != null) {
-                                view.hideLoading();
+                                view.dismissLoadingDialog();
                             }
                         } else if(result instanceof ZFBPayReponse) {
                             ZFBPayReponse response = (ZFBPayReponse)result;
                             if(response.data == null){
                                 if(view != null) {
-                                    view.hideLoading();
-                                    ToastHelper.showToast(view.getActivity().getApplicationContext(),"支付失败，请稍后...");
+                                    view.dismissLoadingDialog();
+                                    ToastUtils.show(view.getContext().getApplicationContext(),"支付失败，请稍后...");
                                 }
                                 return;
                             }
                             // The returned data is passed to Alipay unchanged.
-                            AlipayUtil.pay(view.getActivity(),response.data);
+                            AlipayUtil.pay(view.getContext(),response.data);
 
                             if(view != null) {
-                                view.hideLoading();
+                                view.dismissLoadingDialog();
                             }
                         }
                     }

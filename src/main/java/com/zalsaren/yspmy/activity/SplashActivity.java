@@ -28,10 +28,10 @@ import app.data.AppRuntime;
 import app.data.ErrorConsumer;
 import app.data.FloatWindowPermission;
 import app.data.ForegroundTracker;
-import app.data.GlideRequestListener;
-import app.data.GlideTarget;
-import common.ImageLoadException;
-import common.ImageLoader;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.Glide;
 import app.data.Logger;
 import app.data.OnDoneListener;
 import app.data.PrivacyReporter;
@@ -222,7 +222,7 @@ public class SplashActivity extends YeBaseActivity implements SplashContract.Spl
         Logger.d("YSDF", "获取配置信息");
         // Success and error both lead to onConfigLoaded, so a failed prepare-info load never
         // blocks startup.
-        DataManager.INSTANCE.getPrepareInfoControl().load(new DataCallback<PInfo>() {
+        DataManager.INSTANCE.getPrepareInfoControl().requestPrepareInfo(new DataCallback<PInfo>() {
             @Override
             public void onSuccess(PInfo data) {
                 Logger.d("YSDF", "PREINFO SUCCESS:"+data.toString());
@@ -299,21 +299,21 @@ public class SplashActivity extends YeBaseActivity implements SplashContract.Spl
             }
 
             public void showBanner(Void data) {
-                List<BInfo> beans = DataManager.INSTANCE.getBannerInfoControl().getBanners(0);
-                // A banner is shown only when getBanners(0) returns a non-empty list, and only its
+                List<BInfo> beans = DataManager.INSTANCE.getBannerInfoControl().getBannersByPosition(0);
+                // A banner is shown only when getBannersByPosition(0) returns a non-empty list, and only its
                 // first entry is used.
                 if (null != beans && beans.size() > 0) {
                     BInfo bannerBean = beans.get(0);
-                    ImageLoader.with(SplashActivity.this)
+                    Glide.with(SplashActivity.this)
                             .load(bannerBean.iconUrl)
-                            .listener(new GlideRequestListener<Drawable>() {
+                            .listener(new RequestListener<Drawable>() {
                                 @Override
-                                public boolean onResourceReady(Drawable resource, Object model, GlideTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                     return false;
                                 }
 
                                 @Override
-                                public boolean onLoadFailed(ImageLoadException e, Object model, GlideTarget<Drawable> target, boolean isFirstResource) {
+                                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                     return false;
                                 }
 
@@ -323,7 +323,7 @@ public class SplashActivity extends YeBaseActivity implements SplashContract.Spl
                 }
             }
         };
-        DataManager.INSTANCE.getBannerInfoControl().load(mSplashDoneListener);
+        DataManager.INSTANCE.getBannerInfoControl().loadBannersFromDb(mSplashDoneListener);
         // The countdown starts without waiting for the banner, so home opens whether or not an
         // image appeared.
         startCountdown();
@@ -342,7 +342,9 @@ public class SplashActivity extends YeBaseActivity implements SplashContract.Spl
     }
 
     private void startCountdown() {
-        // 3000 ms total with 1000 ms ticks, so onFinish fires about 3 s after start().
+        // 3000 ms total with 1000 ms ticks, so onFinish fires about 3 s after start(). A restart
+        // cancels the running one.
+        if (countDownTimer != null) countDownTimer.cancel();
         countDownTimer = new CountDownTimer(3000L, 1000L) {
             @Override
             public void onTick(long millisUntilFinished) {

@@ -343,9 +343,9 @@ public class Ye1Activity extends YeBaseActivity implements SettingsContract.Sett
         versionText.setText(getString(R.string.xx_version, YAApp.getInstance().getVersionName()));
         settingsPresenter = new SettingsPresenterImpl(this);
 
-        // VIP is shown only while getVipLeftTime() is above 0. The end time is formatted as
+        // VIP is shown only while getVipResidueTime() is above 0. The end time is formatted as
         // yyyy-MM-dd HH:mm:ss.
-        if (DataManager.INSTANCE.getUserInfoControl().getVipLeftTime() > 0) {
+        if (DataManager.INSTANCE.getUserInfoControl().getVipResidueTime() > 0) {
             vipText.setVisibility(View.VISIBLE);
             vipText.setText("VIP："
                     + DateUtils.format(DataManager.INSTANCE.getUserInfoControl().getVipEndTime(), "yyyy-MM-dd HH:mm:ss"));
@@ -366,7 +366,7 @@ public class Ye1Activity extends YeBaseActivity implements SettingsContract.Sett
     private Runnable vipRefresher = new Runnable() {
         @Override
         public void run() {
-            if (DataManager.INSTANCE.getUserInfoControl().getVipLeftTime() > 0) {
+            if (DataManager.INSTANCE.getUserInfoControl().getVipResidueTime() > 0) {
                 vipText.setVisibility(View.VISIBLE);
                 vipText.setText("VIP："
                         + DateUtils.format(DataManager.INSTANCE.getUserInfoControl().getVipEndTime(), "yyyy-MM-dd HH:mm:ss"));

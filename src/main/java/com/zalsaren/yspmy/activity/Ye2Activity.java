@@ -26,26 +26,26 @@ import com.zalsaren.yspmy.dialog.PayFailDialog;
 import com.zalsaren.yspmy.model.data.DataManager;
 import com.zalsaren.yspmy.model.data.bean.OInfo;
 import com.zalsaren.yspmy.model.data.bean.PayInfo;
-import com.zalsaren.yspmy.yea.common.load.core.LoadController;
-import com.zalsaren.yspmy.yea.common.load.core.LoadHelper;
+import com.zalsaren.yspmy.yea.common.load.core.LoadManager;
+import com.zalsaren.yspmy.yea.common.load.core.LoadService;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import support.AlipayUtil;
+import app.data.AlipayUtil;
 import app.data.DateUtils;
-import support.EmptyCallback;
-import support.ErrorCallback;
-import support.EventTracker;
+import app.data.EmptyCallback;
+import app.data.ErrorCallback;
+import app.data.EventReporter;
 import app.data.ForegroundTracker;
-import support.LoadCallback;
-import support.LoadingCallback;
-import support.PayContract;
+import app.data.LoadCallback;
+import app.data.LoadingCallback;
+import app.data.PayContract;
 import app.data.PayPresenterImpl;
 import app.data.PrivacyReporter;
-import support.PurchaseTracker;
+import app.data.AnalyticsHelper;
 import app.data.ToastUtils;
 
 /**
@@ -53,7 +53,7 @@ import app.data.ToastUtils;
  * starts payment, and on the next resume shows PayDialog to confirm the order.
  */
 public class Ye2Activity extends YeBaseActivity implements PayContract.PayView {
-    private LoadController loadManager;
+    private LoadService loadManager;
     private PayContract.PayPresenter presenter;
     private ScrollView scrollView;
     private Button payButton;
@@ -105,9 +105,9 @@ public class Ye2Activity extends YeBaseActivity implements PayContract.PayView {
         payButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Nothing happens unless isClickAllowed returns true.
-                if (AlipayUtil.isClickAllowed()){
-                    if (DataManager.INSTANCE.getUserInfoControl().isLogin()){
+                // Nothing happens unless canPay returns true.
+                if (AlipayUtil.canPay()){
+                    if (DataManager.INSTANCE.getUserInfoControl().isLoggedIn()){
                         // Set before the presenter check, so a resume can show the dialog even
                         // when no pay call was made.
                         payPending = 1;
@@ -119,11 +119,12 @@ public class Ye2Activity extends YeBaseActivity implements PayContract.PayView {
                             } else {
                                 map.put("pay_type", "支付宝");
                             }
-                            EventTracker.onEvent(
+                            EventReporter.onEvent(
                                     v.getContext(),
                                     "pay_click_id",
                                     map
                             );
+                            if (payDialog == null) payDialog = new PayDialog(Ye2Activity.this, payCallback);
                             // selectedPay is null until a non-empty plan list has been shown, and
                             // that null is passed through as is.
                             presenter.pay(payType, selectedPay);
@@ -170,13 +171,13 @@ public class Ye2Activity extends YeBaseActivity implements PayContract.PayView {
         @Override
         public void onOrderInfo(OInfo oInfo) {
             if (oInfo != null) {
-                PrivacyReporter.reportPay(
+                PrivacyReporter.onPay(
                         (int) (selectedPay.price)
                 );
                 orderInfo = oInfo;
                 // The tracking calls below are skipped when no plan is selected.
                 if (selectedPay != null) {
-                    PurchaseTracker.onPurchase(
+                    AnalyticsHelper.onPurchase(
                             selectedPay.position + "",
                             selectedPay.name,
                             selectedPay.id,
@@ -186,7 +187,7 @@ public class Ye2Activity extends YeBaseActivity implements PayContract.PayView {
                             true,
                             (int) selectedPay.price
                     );
-                    ForegroundTracker.onPay(
+                    ForegroundTracker.onPurchase(
                             selectedPay.price
                     );
                 }
@@ -201,7 +202,7 @@ public class Ye2Activity extends YeBaseActivity implements PayContract.PayView {
     private void initContent() {
         // The reload listener reads presenter when it runs, so it sees the instance assigned
         // below.
-        loadManager = LoadHelper.getInstance().register(scrollView, new LoadCallback.OnReloadListener() {
+        loadManager = LoadManager.getDefault().register(scrollView, new LoadCallback.OnReloadListener() {
             @Override
             public void onReload(View v) {
                 showLoading();
@@ -282,11 +283,11 @@ public class Ye2Activity extends YeBaseActivity implements PayContract.PayView {
      */
     private void populatePayItems(final List<PayInfo> payInfos) {
         // A vipTime of 0 or less shows the non-member label.
-        if (DataManager.INSTANCE.getUserInfoControl().getVipTime() > 0) {
+        if (DataManager.INSTANCE.getUserInfoControl().getVipResidueTime() > 0) {
             membershipText.setText(
                     "会员到期时间："+
                             DateUtils.format(
-                                    DataManager.INSTANCE.getUserInfoControl().getVipExpireTime(),
+                                    DataManager.INSTANCE.getUserInfoControl().getVipEndTime(),
                                     "yyyy-MM-dd HH:mm:ss"
                             )
             );

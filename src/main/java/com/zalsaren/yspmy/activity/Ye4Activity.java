@@ -21,8 +21,8 @@ import com.zalsaren.yspmy.adapter.PayAdapter;
 import com.zalsaren.yspmy.dialog.ClearCacheDialog;
 import com.zalsaren.yspmy.dialog.ExitDialog;
 import com.zalsaren.yspmy.dialog.LoadingDialog;
-import com.zalsaren.yspmy.dialog.PayResultDialog;
-import com.zalsaren.yspmy.dialog.PayTipDialog;
+import com.zalsaren.yspmy.dialog.PayDialog;
+import com.zalsaren.yspmy.dialog.PayFailDialog;
 import com.zalsaren.yspmy.model.data.DataManager;
 import com.zalsaren.yspmy.model.data.bean.OInfo;
 import com.zalsaren.yspmy.model.data.bean.PayInfo;
@@ -84,8 +84,8 @@ public class Ye4Activity extends YeBaseActivity implements PayContract.PayView {
 
     /** Dialogs */
     private LoadingDialog   loadingDialog;
-    private PayResultDialog payDialog;
-    private PayTipDialog    tipDialog;
+    private PayDialog       payDialog;
+    private PayFailDialog   tipDialog;
     private ExitDialog      exitDialog;
 
     /** MVP */
@@ -96,9 +96,9 @@ public class Ye4Activity extends YeBaseActivity implements PayContract.PayView {
     // Pay callback: reports the purchase once an order is confirmed
     // -------------------------------------------------------------------------
 
-    private PayResultDialog.OnOrderListener payCallback = new PayResultDialog.OnOrderListener() {
+    private PayDialog.OnOrderListener payCallback = new PayDialog.OnOrderListener() {
         @Override
-        public void onOrder(OInfo orderInfo) {
+        public void onOrderInfo(OInfo orderInfo) {
             // A null order means no confirmed purchase. Nothing is recorded and order stays as it
             // was.
             if (orderInfo == null) {
@@ -168,12 +168,12 @@ public class Ye4Activity extends YeBaseActivity implements PayContract.PayView {
                 if (!isTy) {
                     return;
                 }
-                if (!DataManager.INSTANCE.getUserInfoControl().isLogin()) {
+                if (!DataManager.INSTANCE.getUserInfoControl().isLoggedIn()) {
                     ToastUtils.show(getApplicationContext(), "登录异常，请稍等");
                     return;
                 }
                 ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData clip = ClipData.newPlainText("Label", YAApp.getUserCode());
+                ClipData clip = ClipData.newPlainText("Label", YAApp.getAccount());
                 cm.setPrimaryClip(clip);
                 ToastUtils.show(v.getContext().getApplicationContext(), "复制成功");
             }
@@ -206,7 +206,7 @@ public class Ye4Activity extends YeBaseActivity implements PayContract.PayView {
                 if (!AlipayUtil.canPay()) {
                     return;
                 }
-                if (!DataManager.INSTANCE.getUserInfoControl().isLogin()) {
+                if (!DataManager.INSTANCE.getUserInfoControl().isLoggedIn()) {
                     ToastUtils.show(getApplicationContext(), "登录异常，请稍等...");
                     return;
                 }
@@ -221,6 +221,10 @@ public class Ye4Activity extends YeBaseActivity implements PayContract.PayView {
                         params.put("pay_type", "支付宝");
                     }
                     EventReporter.onEvent(v.getContext(), "pay_click_id", params);
+                    // Built before the order is created, so the order id reaches it.
+                    if (payDialog == null) {
+                        payDialog = new PayDialog(Ye4Activity.this, payCallback);
+                    }
                     presenter.pay(payType, selectedPay);
                 }
             }
@@ -308,7 +312,7 @@ public class Ye4Activity extends YeBaseActivity implements PayContract.PayView {
     // -------------------------------------------------------------------------
 
     @Override
-    public void showPayList(List<PayInfo> plans) {
+    public void showPayInfos(List<PayInfo> plans) {
         bindPayData(plans);
         loadService.showSuccess();
     }
@@ -316,15 +320,15 @@ public class Ye4Activity extends YeBaseActivity implements PayContract.PayView {
     private void bindPayData(List<PayInfo> infoList) {
         boolean isTy = SharedPrefsUtil.getBoolean(
                 getApplicationContext(), "XX_NODE", "XX_C", false);
-        if (isTy && DataManager.INSTANCE.getUserInfoControl().isLogin()) {
-            codeText.setText(YAApp.getUserCode());
+        if (isTy && DataManager.INSTANCE.getUserInfoControl().isLoggedIn()) {
+            codeText.setText(YAApp.getAccount());
         }
         // A VIP time of zero or less counts as not VIP and shows the upsell text.
-        if (DataManager.INSTANCE.getUserInfoControl().getVipTime() > 0L) {
+        if (DataManager.INSTANCE.getUserInfoControl().getVipResidueTime() > 0L) {
             vipIcon.setVisibility(View.VISIBLE);
             vipText.setText("会员到期时间："
                     + DateUtils.format(
-                            DataManager.INSTANCE.getUserInfoControl().getVipExpireTime(),
+                            DataManager.INSTANCE.getUserInfoControl().getVipEndTime(),
                             "yyyy-MM-dd"));
         } else {
             vipIcon.setVisibility(View.GONE);
@@ -382,10 +386,10 @@ public class Ye4Activity extends YeBaseActivity implements PayContract.PayView {
     }
 
     @Override
-    public void showPayMessage(String message) {
+    public void showPayData(String message) {
         // Messages that arrive when no result dialog is open are dropped.
         if (payDialog != null) {
-            payDialog.setMessage(message);
+            payDialog.setPayData(message);
         }
     }
 
@@ -394,7 +398,7 @@ public class Ye4Activity extends YeBaseActivity implements PayContract.PayView {
         super.onResume();
         if (payPending == 1) {
             if (payDialog == null) {
-                payDialog = new PayResultDialog(this, payCallback);
+                payDialog = new PayDialog(this, payCallback);
             }
             // The dismiss listener is attached on every resume that has a pending pay, so it also
             // covers a reused dialog.
@@ -408,7 +412,7 @@ public class Ye4Activity extends YeBaseActivity implements PayContract.PayView {
                         finish();
                     } else {
                         if (tipDialog == null) {
-                            tipDialog = new PayTipDialog(Ye4Activity.this);
+                            tipDialog = new PayFailDialog(Ye4Activity.this);
                         }
                         tipDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                             @Override
@@ -440,9 +444,9 @@ public class Ye4Activity extends YeBaseActivity implements PayContract.PayView {
 
     private void showExitDialog() {
         if (exitDialog == null) {
-            exitDialog = new ExitDialog(this, new ClearCacheDialog.OnButtonClickListener() {
+            exitDialog = new ExitDialog(this, new ClearCacheDialog.ClearCacheListener() {
                 @Override
-                public void onButtonClick(Dialog dialog, int buttonId) {
+                public void onResult(Dialog dialog, int buttonId) {
                     dialog.dismiss();
                     // Button id 0 keeps the page open. Any other id closes it.
                     if (buttonId != 0) {

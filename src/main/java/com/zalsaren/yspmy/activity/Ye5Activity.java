@@ -59,6 +59,7 @@ public class Ye5Activity extends YeBaseActivity {
         headerText   = findViewById(2131231131);
         subtitleText = findViewById(2131231132);
         contactText  = findViewById(2131231155);
+        subtitleText.setText("已开通：" + productName);
 
         SpannableStringBuilder contactSpan = new SpannableStringBuilder();
         final String contactMessage = "遇到问题？联系客服：QQ1234567890";

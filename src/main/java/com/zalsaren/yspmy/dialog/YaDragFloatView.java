@@ -12,13 +12,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.spmyzj.zj.R;
-import com.zalsaren.yspmy.weight.beauty.beautyitems.MyBeautyView;
+import com.zalsaren.yspmy.weight.beauty.BeautyControlView;
 
 import app.data.AppRuntime;
 import app.data.OnFUControlListener;
 
 /**
- * Draggable overlay button. A short tap toggles a full-width MyBeautyView panel, which sits in a
+ * Draggable overlay button. A short tap toggles a full-width BeautyControlView panel, which sits in a
  * second overlay window anchored to the bottom.
  */
 public class YaDragFloatView extends LinearLayout {
@@ -31,7 +31,7 @@ public class YaDragFloatView extends LinearLayout {
 
     private ImageView icon;
 
-    private MyBeautyView beautyView;
+    private BeautyControlView beautyView;
 
     private float deltaX = 0;
     private float deltaY = 0;
@@ -55,8 +55,9 @@ public class YaDragFloatView extends LinearLayout {
     }
 
     private void initBeautyView(final OnFUControlListener listener) {
-        beautyView = new MyBeautyView(getContext());
-        beautyView.setmOnFUControlListener(listener);
+        beautyView = new BeautyControlView(getContext());
+        beautyView.setOnFUControlListener(listener);
+        beautyView.init();
 
         post(new Runnable() {
             @Override
@@ -107,11 +108,11 @@ public class YaDragFloatView extends LinearLayout {
                         layoutParams.x += moveX;
                         layoutParams.y += moveY;
                         windowManager.updateViewLayout(v, layoutParams);
-                        downX = x;
-                        downY = y;
-
                         deltaX = Math.abs(x - downX);
                         deltaY = Math.abs(y - downY);
+
+                        downX = x;
+                        downY = y;
 
                         if (deltaX > 25 || deltaY > 25) {
                             moved = true;
@@ -128,7 +129,7 @@ public class YaDragFloatView extends LinearLayout {
     }
 
     private void initView() {
-        LayoutInflater.from(AppRuntime.getInstance().getContext()).inflate(R.layout.xx_float_layout, this, true);
+        LayoutInflater.from(AppRuntime.get().getContext()).inflate(R.layout.xx_float_layout, this, true);
 
         icon = findViewById(R.id.icon);
     }
@@ -185,7 +186,7 @@ public class YaDragFloatView extends LinearLayout {
         }
 
         if (beautyView == null){
-            beautyView = new MyBeautyView(getContext());
+            beautyView = new BeautyControlView(getContext());
         }
         // Callers check isAttachedToWindow first, because adding a view that is already attached
         // throws.

@@ -95,7 +95,7 @@ public class YeFloatView extends LinearLayout {
         super(context);
         this.listener = listener;
         // Inflates with the context from AppRuntime, not the context passed in.
-        LayoutInflater.from(AppRuntime.getInstance().getContext()).inflate(R.layout.xx_float_layout, this, true);
+        LayoutInflater.from(AppRuntime.get().getContext()).inflate(R.layout.xx_float_layout, this, true);
         windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 
         initLayoutParams();
@@ -120,7 +120,7 @@ public class YeFloatView extends LinearLayout {
                     @Override
                     public void run() {
                         // Any state other than 2 shows CameraStateDialog instead of the controls.
-                        if (CameraSessionManager.getInstance(AppRuntime.getInstance().getContext()).getState() == 2) {
+                        if (CameraSessionManager.getInstance(AppRuntime.get().getContext()).getState() == 2) {
 
                             if (useBeautyControl) {
                                 if (!beautyControlView.isAttachedToWindow()) {
@@ -140,7 +140,7 @@ public class YeFloatView extends LinearLayout {
 
 
                         } else {
-                            new CameraStateDialog(AppRuntime.getInstance().getContext()).show();
+                            new CameraStateDialog(AppRuntime.get().getContext()).show();
                         }
                     }
                 });

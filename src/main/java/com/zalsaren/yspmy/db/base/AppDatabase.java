@@ -18,7 +18,7 @@ public abstract class AppDatabase extends RoomDatabase {
     private static final Object LOCK = new Object();
 
     public void buildDatabase(){
-        Room.databaseBuilder(YAApp.getAppContext(), AppDatabase.class, "tytdb").build();
+        Room.databaseBuilder(YAApp.getContext(), AppDatabase.class, "tytdb").build();
     }
 
     private static AppDatabase instance;
@@ -29,7 +29,7 @@ public abstract class AppDatabase extends RoomDatabase {
     public static AppDatabase getInstance() {
         synchronized (LOCK) {
             if (instance == null) {
-                instance = Room.databaseBuilder(YAApp.getAppContext(),
+                instance = Room.databaseBuilder(YAApp.getContext(),
                         AppDatabase.class, "tytdb").fallbackToDestructiveMigration().build();
             }
             return instance;

@@ -42,6 +42,10 @@ public class PrepareInfoControl {
         return prepareInfo != null ? prepareInfo.preparedState : 1;
     }
 
+    public void release() {
+        prepareInfo = null;
+    }
+
     /**
      * Parses on the executor. A null parse neither replaces the held info nor calls back. So
      * onSuccess only ever gets a non-null value, and onError comes only from a failed request.

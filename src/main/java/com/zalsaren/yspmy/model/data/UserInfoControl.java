@@ -18,18 +18,18 @@ import app.data.ApiCallback;
 import app.data.ApiException;
 import app.data.OnDoneListener;
 import app.data.SessionHelper;
-import app.data.TimerConsumer;
-import app.data.TimerDisposable;
-import app.data.TimerObservable;
 import app.data.UserInfoApi;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * 用户数据控制类：UInfo，请求，本地数据初始化
  */
 public class UserInfoControl {
     private UInfo userInfo;
-    private TimerDisposable refreshTimer;
-    private TimerDisposable receiveTimer;
+    private Disposable refreshTimer;
+    private Disposable receiveTimer;
     private UserInfoApi userRequester;
 
     /**
@@ -70,6 +70,10 @@ public class UserInfoControl {
 
     public long getVipEndTime() {
         return isLoggedIn() && userInfo != null  && userInfo.vipEndTime>0? userInfo.vipEndTime : 0;
+    }
+
+    public int getLoginType() {
+        return isLoggedIn() ? userInfo.loginType : 0;
     }
 
     /**
@@ -129,15 +133,15 @@ public class UserInfoControl {
      * refresh.
      */
     public void startTimers(long duration) {
-        refreshTimer = TimerObservable.interval(0, duration, TimeUnit.SECONDS)
-                .subscribe(new TimerConsumer<Long>() {
+        refreshTimer = Observable.interval(0, duration, TimeUnit.SECONDS)
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long count) throws Exception {
                         refreshVipInfo();
                     }
                 });
-        receiveTimer = TimerObservable.interval(0, 10, TimeUnit.SECONDS)
-                .subscribe(new TimerConsumer<Long>() {
+        receiveTimer = Observable.interval(0, 10, TimeUnit.SECONDS)
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long count) throws Exception {
                         Log.d("HYDE", "disposableForReceive");

@@ -405,9 +405,9 @@ public class BeautyItem {
         beautyEntity.iconId = R.drawable.af_ziran_1;
         beautyEntity.checked = false;
         beautyEntity.category = 2;
-        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.defaultValue = 0f;
         beautyEntity.tag = "ziran1";
+        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.value = SharedPrefsUtil.getFloat(YAApp.getContext(),"XX_NODE",beautyEntity.configKey, beautyEntity.defaultValue);
         list.add(beautyEntity);
 
@@ -417,9 +417,9 @@ public class BeautyItem {
         beautyEntity.iconId = R.drawable.af_ziran_2;
         beautyEntity.checked = false;
         beautyEntity.category = 2;
-        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.defaultValue = 0f;
         beautyEntity.tag = "ziran2";
+        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.value = SharedPrefsUtil.getFloat(YAApp.getContext(),"XX_NODE",beautyEntity.configKey, beautyEntity.defaultValue);
         list.add(beautyEntity);
 
@@ -429,9 +429,9 @@ public class BeautyItem {
         beautyEntity.iconId = R.drawable.af_ziran_3;
         beautyEntity.checked = false;
         beautyEntity.category = 2;
-        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.defaultValue = 0f;
         beautyEntity.tag = "ziran3";
+        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.value = SharedPrefsUtil.getFloat(YAApp.getContext(),"XX_NODE",beautyEntity.configKey, beautyEntity.defaultValue);
         list.add(beautyEntity);
 
@@ -441,16 +441,16 @@ public class BeautyItem {
         beautyEntity.iconId = R.drawable.af_ziran_4;
         beautyEntity.checked = false;
         beautyEntity.category = 2;
-        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.defaultValue = 0f;
         beautyEntity.tag = "ziran4";
+        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.value = SharedPrefsUtil.getFloat(YAApp.getContext(),"XX_NODE",beautyEntity.configKey, beautyEntity.defaultValue);
         list.add(beautyEntity);
 
         beautyEntity = new BeautyItem();
         beautyEntity.itemId = R.id.face_quheiyanquan;
         beautyEntity.name = "自然 5";
-        // From here the tag is assigned ahead of configKey. This order is what puts the tag into
+        // Each tagged row assigns the tag ahead of configKey. This order is what puts the tag into
         // the key, because the string concatenation copies tag's current value.
         beautyEntity.tag = "ziran5";
         beautyEntity.iconId = R.drawable.af_ziran_5;
@@ -655,9 +655,9 @@ public class BeautyItem {
         beautyEntity.iconId = R.drawable.mifen_mitao_5;
         beautyEntity.checked = false;
         beautyEntity.category = 2;
-        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.defaultValue = 0f;
         beautyEntity.tag = "mitao5";
+        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.value = SharedPrefsUtil.getFloat(YAApp.getContext(),"XX_NODE",beautyEntity.configKey, beautyEntity.defaultValue);
         list.add(beautyEntity);
 
@@ -667,9 +667,9 @@ public class BeautyItem {
         beautyEntity.iconId = R.drawable.mifen_mitao_6;
         beautyEntity.checked = false;
         beautyEntity.category = 2;
-        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.defaultValue = 0f;
         beautyEntity.tag = "mitao6";
+        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.value = SharedPrefsUtil.getFloat(YAApp.getContext(),"XX_NODE",beautyEntity.configKey, beautyEntity.defaultValue);
         list.add(beautyEntity);
 
@@ -679,9 +679,9 @@ public class BeautyItem {
         beautyEntity.iconId = R.drawable.mifen_mitao_7;
         beautyEntity.checked = false;
         beautyEntity.category = 2;
-        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.defaultValue = 0f;
         beautyEntity.tag = "mitao7";
+        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.value = SharedPrefsUtil.getFloat(YAApp.getContext(),"XX_NODE",beautyEntity.configKey, beautyEntity.defaultValue);
         list.add(beautyEntity);
 
@@ -691,9 +691,9 @@ public class BeautyItem {
         beautyEntity.iconId = R.drawable.mifen_mitao_8;
         beautyEntity.checked = false;
         beautyEntity.category = 2;
-        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.defaultValue = 0f;
         beautyEntity.tag = "mitao8";
+        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.value = SharedPrefsUtil.getFloat(YAApp.getContext(),"XX_NODE",beautyEntity.configKey, beautyEntity.defaultValue);
         list.add(beautyEntity);
 
@@ -703,9 +703,9 @@ public class BeautyItem {
         beautyEntity.iconId = R.drawable.mifen_bailiang_1;
         beautyEntity.checked = false;
         beautyEntity.category = 2;
-        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.defaultValue = 0f;
         beautyEntity.tag = "bailiang1";
+        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.value = SharedPrefsUtil.getFloat(YAApp.getContext(),"XX_NODE",beautyEntity.configKey, beautyEntity.defaultValue);
         list.add(beautyEntity);
 
@@ -715,10 +715,10 @@ public class BeautyItem {
         beautyEntity.iconId = R.drawable.mifen_bailiang_2;
         beautyEntity.checked = false;
         beautyEntity.category = 2;
-        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         // 0.0f is the same float as the 0f used by the other filter rows.
         beautyEntity.defaultValue = 0.0f;
         beautyEntity.tag = "bailiang2";
+        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.value = SharedPrefsUtil.getFloat(YAApp.getContext(),"XX_NODE",beautyEntity.configKey, beautyEntity.defaultValue);
         list.add(beautyEntity);
 
@@ -728,9 +728,9 @@ public class BeautyItem {
         beautyEntity.iconId = R.drawable.mifen_bailiang_3;
         beautyEntity.checked = false;
         beautyEntity.category = 2;
-        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.defaultValue = 0f;
         beautyEntity.tag = "bailiang3";
+        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.value = SharedPrefsUtil.getFloat(YAApp.getContext(),"XX_NODE",beautyEntity.configKey, beautyEntity.defaultValue);
         list.add(beautyEntity);
 
@@ -740,9 +740,9 @@ public class BeautyItem {
         beautyEntity.iconId = R.drawable.mifen_bailiang_4;
         beautyEntity.checked = false;
         beautyEntity.category = 2;
-        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.defaultValue = 0f;
         beautyEntity.tag = "bailiang4";
+        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.value = SharedPrefsUtil.getFloat(YAApp.getContext(),"XX_NODE",beautyEntity.configKey, beautyEntity.defaultValue);
         list.add(beautyEntity);
 
@@ -752,9 +752,9 @@ public class BeautyItem {
         beautyEntity.iconId = R.drawable.mifen_bailiang_5;
         beautyEntity.checked = false;
         beautyEntity.category = 2;
-        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.defaultValue = 0f;
         beautyEntity.tag = "bailiang5";
+        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.value = SharedPrefsUtil.getFloat(YAApp.getContext(),"XX_NODE",beautyEntity.configKey, beautyEntity.defaultValue);
         list.add(beautyEntity);
 
@@ -764,8 +764,8 @@ public class BeautyItem {
         beautyEntity.iconId = R.drawable.mifen_bailiang_6;
         beautyEntity.checked = false;
         beautyEntity.category = 2;
-        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.tag = "bailiang6";
+        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.defaultValue = 0f;
         beautyEntity.value = SharedPrefsUtil.getFloat(YAApp.getContext(),"XX_NODE",beautyEntity.configKey, beautyEntity.defaultValue);
         list.add(beautyEntity);
@@ -776,9 +776,9 @@ public class BeautyItem {
         beautyEntity.iconId = R.drawable.mifen_bailiang_7;
         beautyEntity.checked = false;
         beautyEntity.category = 2;
-        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.defaultValue = 0f;
         beautyEntity.tag = "bailiang7";
+        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.value = SharedPrefsUtil.getFloat(YAApp.getContext(),"XX_NODE",beautyEntity.configKey, beautyEntity.defaultValue);
         list.add(beautyEntity);
 
@@ -788,9 +788,9 @@ public class BeautyItem {
         beautyEntity.iconId = R.drawable.mifen_fennen_1;
         beautyEntity.checked = false;
         beautyEntity.category = 2;
-        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.defaultValue = 0f;
         beautyEntity.tag = "fennen1";
+        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.value = SharedPrefsUtil.getFloat(YAApp.getContext(),"XX_NODE",beautyEntity.configKey, beautyEntity.defaultValue);
         list.add(beautyEntity);
 
@@ -800,9 +800,9 @@ public class BeautyItem {
         beautyEntity.iconId = R.drawable.mifen_fennen_2;
         beautyEntity.checked = false;
         beautyEntity.category = 2;
-        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.defaultValue = 0f;
         beautyEntity.tag = "fennen2";
+        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.value = SharedPrefsUtil.getFloat(YAApp.getContext(),"XX_NODE",beautyEntity.configKey, beautyEntity.defaultValue);
         list.add(beautyEntity);
 
@@ -812,9 +812,9 @@ public class BeautyItem {
         beautyEntity.iconId = R.drawable.mifen_fennen_3;
         beautyEntity.checked = false;
         beautyEntity.category = 2;
-        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.defaultValue = 0f;
         beautyEntity.tag = "fennen3";
+        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.value = SharedPrefsUtil.getFloat(YAApp.getContext(),"XX_NODE",beautyEntity.configKey, beautyEntity.defaultValue);
         list.add(beautyEntity);
 
@@ -824,9 +824,9 @@ public class BeautyItem {
         beautyEntity.iconId = R.drawable.mifen_fennen_5;
         beautyEntity.checked = false;
         beautyEntity.category = 2;
-        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.defaultValue = 0f;
         beautyEntity.tag = "fennen5";
+        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.value = SharedPrefsUtil.getFloat(YAApp.getContext(),"XX_NODE",beautyEntity.configKey, beautyEntity.defaultValue);
         list.add(beautyEntity);
 
@@ -836,9 +836,9 @@ public class BeautyItem {
         beautyEntity.iconId = R.drawable.mifen_fennen_6;
         beautyEntity.checked = false;
         beautyEntity.category = 2;
-        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.defaultValue = 0f;
         beautyEntity.tag = "fennen6";
+        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.value = SharedPrefsUtil.getFloat(YAApp.getContext(),"XX_NODE",beautyEntity.configKey, beautyEntity.defaultValue);
         list.add(beautyEntity);
 
@@ -848,9 +848,9 @@ public class BeautyItem {
         beautyEntity.iconId = R.drawable.mifen_fennen_7;
         beautyEntity.checked = false;
         beautyEntity.category = 2;
-        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.defaultValue = 0f;
         beautyEntity.tag = "fennen7";
+        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.value = SharedPrefsUtil.getFloat(YAApp.getContext(),"XX_NODE",beautyEntity.configKey, beautyEntity.defaultValue);
         list.add(beautyEntity);
 
@@ -860,9 +860,9 @@ public class BeautyItem {
         beautyEntity.iconId = R.drawable.mifen_fennen_8;
         beautyEntity.checked = false;
         beautyEntity.category = 2;
-        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.defaultValue = 0f;
         beautyEntity.tag = "fennen8";
+        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.value = SharedPrefsUtil.getFloat(YAApp.getContext(),"XX_NODE",beautyEntity.configKey, beautyEntity.defaultValue);
         list.add(beautyEntity);
 
@@ -883,9 +883,9 @@ public class BeautyItem {
         beautyEntity.iconId = R.drawable.gf_lengsediao_3;
         beautyEntity.checked = false;
         beautyEntity.category = 2;
-        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.defaultValue = 0f;
         beautyEntity.tag = "lengsediao1";
+        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.value = SharedPrefsUtil.getFloat(YAApp.getContext(),"XX_NODE",beautyEntity.configKey, beautyEntity.defaultValue);
         list.add(beautyEntity);
 
@@ -895,9 +895,9 @@ public class BeautyItem {
         beautyEntity.iconId = R.drawable.gf_lengsediao_4;
         beautyEntity.checked = false;
         beautyEntity.category = 2;
-        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.defaultValue = 0f;
         beautyEntity.tag = "lengsediao2";
+        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.value = SharedPrefsUtil.getFloat(YAApp.getContext(),"XX_NODE",beautyEntity.configKey, beautyEntity.defaultValue);
         list.add(beautyEntity);
 
@@ -907,9 +907,9 @@ public class BeautyItem {
         beautyEntity.iconId = R.drawable.gf_lengsediao_5;
         beautyEntity.checked = false;
         beautyEntity.category = 2;
-        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.defaultValue = 0f;
         beautyEntity.tag = "lengsediao4";
+        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.value = SharedPrefsUtil.getFloat(YAApp.getContext(),"XX_NODE",beautyEntity.configKey, beautyEntity.defaultValue);
         list.add(beautyEntity);
 
@@ -919,9 +919,9 @@ public class BeautyItem {
         beautyEntity.iconId = R.drawable.gf_lengsediao_8;
         beautyEntity.checked = false;
         beautyEntity.category = 2;
-        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.defaultValue = 0f;
         beautyEntity.tag = "lengsediao7";
+        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.value = SharedPrefsUtil.getFloat(YAApp.getContext(),"XX_NODE",beautyEntity.configKey, beautyEntity.defaultValue);
         list.add(beautyEntity);
 
@@ -931,9 +931,9 @@ public class BeautyItem {
         beautyEntity.iconId = R.drawable.gf_lengsediao_9;
         beautyEntity.checked = false;
         beautyEntity.category = 2;
-        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.defaultValue = 0f;
         beautyEntity.tag = "lengsediao8";
+        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.value = SharedPrefsUtil.getFloat(YAApp.getContext(),"XX_NODE",beautyEntity.configKey, beautyEntity.defaultValue);
         list.add(beautyEntity);
 
@@ -943,9 +943,9 @@ public class BeautyItem {
         beautyEntity.iconId = R.drawable.gf_lengsediao_2;
         beautyEntity.checked = false;
         beautyEntity.category = 2;
-        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.defaultValue = 0f;
         beautyEntity.tag = "lengsediao11";
+        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.value = SharedPrefsUtil.getFloat(YAApp.getContext(),"XX_NODE",beautyEntity.configKey, beautyEntity.defaultValue);
         list.add(beautyEntity);
 
@@ -955,9 +955,9 @@ public class BeautyItem {
         beautyEntity.iconId = R.drawable.af_nuansediao_1;
         beautyEntity.checked = false;
         beautyEntity.category = 2;
-        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.defaultValue = 0f;
         beautyEntity.tag = "nuansediao1";
+        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.value = SharedPrefsUtil.getFloat(YAApp.getContext(),"XX_NODE",beautyEntity.configKey, beautyEntity.defaultValue);
         list.add(beautyEntity);
 
@@ -967,9 +967,9 @@ public class BeautyItem {
         beautyEntity.iconId = R.drawable.af_nuansediao_2;
         beautyEntity.checked = false;
         beautyEntity.category = 2;
-        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.defaultValue = 0f;
         beautyEntity.tag = "nuansediao2";
+        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.value = SharedPrefsUtil.getFloat(YAApp.getContext(),"XX_NODE",beautyEntity.configKey, beautyEntity.defaultValue);
         list.add(beautyEntity);
 
@@ -979,9 +979,9 @@ public class BeautyItem {
         beautyEntity.iconId = R.drawable.gexing_1;
         beautyEntity.checked = false;
         beautyEntity.category = 2;
-        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.defaultValue = 0f;
         beautyEntity.tag = "gexing1";
+        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.value = SharedPrefsUtil.getFloat(YAApp.getContext(),"XX_NODE",beautyEntity.configKey, beautyEntity.defaultValue);
         list.add(beautyEntity);
 
@@ -991,9 +991,9 @@ public class BeautyItem {
         beautyEntity.iconId = R.drawable.toupian_gexing_2;
         beautyEntity.checked = false;
         beautyEntity.category = 2;
-        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.defaultValue = 0f;
         beautyEntity.tag = "gexing2";
+        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.value = SharedPrefsUtil.getFloat(YAApp.getContext(),"XX_NODE",beautyEntity.configKey, beautyEntity.defaultValue);
         list.add(beautyEntity);
 
@@ -1003,9 +1003,9 @@ public class BeautyItem {
         beautyEntity.iconId = R.drawable.toupian_gexing_3;
         beautyEntity.checked = false;
         beautyEntity.category = 2;
-        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.defaultValue = 0f;
         beautyEntity.tag = "gexing3";
+        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.value = SharedPrefsUtil.getFloat(YAApp.getContext(),"XX_NODE",beautyEntity.configKey, beautyEntity.defaultValue);
         list.add(beautyEntity);
 
@@ -1015,9 +1015,9 @@ public class BeautyItem {
         beautyEntity.iconId = R.drawable.toupian_gexing_4;
         beautyEntity.checked = false;
         beautyEntity.category = 2;
-        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.defaultValue = 0f;
         beautyEntity.tag = "gexing4";
+        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.value = SharedPrefsUtil.getFloat(YAApp.getContext(),"XX_NODE",beautyEntity.configKey, beautyEntity.defaultValue);
         list.add(beautyEntity);
 
@@ -1027,9 +1027,9 @@ public class BeautyItem {
         beautyEntity.iconId = R.drawable.toupian_gexing_5;
         beautyEntity.checked = false;
         beautyEntity.category = 2;
-        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.defaultValue = 0f;
         beautyEntity.tag = "gexing5";
+        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.value = SharedPrefsUtil.getFloat(YAApp.getContext(),"XX_NODE",beautyEntity.configKey, beautyEntity.defaultValue);
         list.add(beautyEntity);
 
@@ -1039,9 +1039,9 @@ public class BeautyItem {
         beautyEntity.iconId = R.drawable.gexing_7;
         beautyEntity.checked = false;
         beautyEntity.category = 2;
-        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.defaultValue = 0f;
         beautyEntity.tag = "gexing7";
+        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.value = SharedPrefsUtil.getFloat(YAApp.getContext(),"XX_NODE",beautyEntity.configKey, beautyEntity.defaultValue);
         list.add(beautyEntity);
 
@@ -1051,9 +1051,9 @@ public class BeautyItem {
         beautyEntity.iconId = R.drawable.gexing_10;
         beautyEntity.checked = false;
         beautyEntity.category = 2;
-        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.defaultValue = 0f;
         beautyEntity.tag = "gexing10";
+        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.value = SharedPrefsUtil.getFloat(YAApp.getContext(),"XX_NODE",beautyEntity.configKey, beautyEntity.defaultValue);
         list.add(beautyEntity);
 
@@ -1063,9 +1063,9 @@ public class BeautyItem {
         beautyEntity.iconId = R.drawable.gexing_11;
         beautyEntity.checked = false;
         beautyEntity.category = 2;
-        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.defaultValue = 0f;
         beautyEntity.tag = "gexing11";
+        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.value = SharedPrefsUtil.getFloat(YAApp.getContext(),"XX_NODE",beautyEntity.configKey, beautyEntity.defaultValue);
         list.add(beautyEntity);
 
@@ -1075,9 +1075,9 @@ public class BeautyItem {
         beautyEntity.iconId = R.drawable.xqx_1;
         beautyEntity.checked = false;
         beautyEntity.category = 2;
-        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.defaultValue = 0f;
         beautyEntity.tag = "xiaoqingxin1";
+        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.value = SharedPrefsUtil.getFloat(YAApp.getContext(),"XX_NODE",beautyEntity.configKey, beautyEntity.defaultValue);
         list.add(beautyEntity);
 
@@ -1087,9 +1087,9 @@ public class BeautyItem {
         beautyEntity.iconId = R.drawable.xqx_3;
         beautyEntity.checked = false;
         beautyEntity.category = 2;
-        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.defaultValue = 0f;
         beautyEntity.tag = "xiaoqingxin3";
+        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.value = SharedPrefsUtil.getFloat(YAApp.getContext(),"XX_NODE",beautyEntity.configKey, beautyEntity.defaultValue);
         list.add(beautyEntity);
 
@@ -1099,9 +1099,9 @@ public class BeautyItem {
         beautyEntity.iconId = R.drawable.xqx_4;
         beautyEntity.checked = false;
         beautyEntity.category = 2;
-        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.defaultValue = 0f;
         beautyEntity.tag = "xiaoqingxin4";
+        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.value = SharedPrefsUtil.getFloat(YAApp.getContext(),"XX_NODE",beautyEntity.configKey, beautyEntity.defaultValue);
         list.add(beautyEntity);
 
@@ -1111,9 +1111,9 @@ public class BeautyItem {
         beautyEntity.iconId = R.drawable.xqx_6;
         beautyEntity.checked = false;
         beautyEntity.category = 2;
-        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.defaultValue = 0f;
         beautyEntity.tag = "xiaoqingxin6";
+        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.value = SharedPrefsUtil.getFloat(YAApp.getContext(),"XX_NODE",beautyEntity.configKey, beautyEntity.defaultValue);
         list.add(beautyEntity);
 
@@ -1123,9 +1123,9 @@ public class BeautyItem {
         beautyEntity.iconId = R.drawable.heibai_1;
         beautyEntity.checked = false;
         beautyEntity.category = 2;
-        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.defaultValue = 0f;
         beautyEntity.tag = "heibai1";
+        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.value = SharedPrefsUtil.getFloat(YAApp.getContext(),"XX_NODE",beautyEntity.configKey, beautyEntity.defaultValue);
         list.add(beautyEntity);
 
@@ -1135,9 +1135,9 @@ public class BeautyItem {
         beautyEntity.iconId = R.drawable.heibai_2;
         beautyEntity.checked = false;
         beautyEntity.category = 2;
-        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.defaultValue = 0f;
         beautyEntity.tag = "heibai2";
+        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.value = SharedPrefsUtil.getFloat(YAApp.getContext(),"XX_NODE",beautyEntity.configKey, beautyEntity.defaultValue);
         list.add(beautyEntity);
 
@@ -1147,9 +1147,9 @@ public class BeautyItem {
         beautyEntity.iconId = R.drawable.heibai_3;
         beautyEntity.checked = false;
         beautyEntity.category = 2;
-        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.defaultValue = 0f;
         beautyEntity.tag = "heibai3";
+        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.value = SharedPrefsUtil.getFloat(YAApp.getContext(),"XX_NODE",beautyEntity.configKey, beautyEntity.defaultValue);
         list.add(beautyEntity);
 
@@ -1159,9 +1159,9 @@ public class BeautyItem {
         beautyEntity.iconId = R.drawable.heibai_4;
         beautyEntity.checked = false;
         beautyEntity.category = 2;
-        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.defaultValue = 0f;
         beautyEntity.tag = "heibai5";
+        beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.value = SharedPrefsUtil.getFloat(YAApp.getContext(),"XX_NODE",beautyEntity.configKey, beautyEntity.defaultValue);
         list.add(beautyEntity);
 

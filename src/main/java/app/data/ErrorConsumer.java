@@ -1,0 +1,6 @@
+package app.data;
+
+public interface ErrorConsumer<T> {
+
+    void accept(T t);
+}

@@ -1,0 +1,6 @@
+package app.data;
+
+public interface OnDoneListener<T> {
+
+    void onDone(T result);
+}

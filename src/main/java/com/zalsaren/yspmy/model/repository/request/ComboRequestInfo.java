@@ -1,0 +1,4 @@
+package com.zalsaren.yspmy.model.repository.request;
+
+public class ComboRequestInfo extends BaseRequestInfo {
+}

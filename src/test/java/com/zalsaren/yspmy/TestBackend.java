@@ -1,0 +1,42 @@
+package com.zalsaren.yspmy;
+
+import android.os.Looper;
+
+import java.net.URI;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Shared test helper: the one backend stand-in of this JVM, and a wait that runs the main looper.
+ */
+public class TestBackend {
+    private static BackendServer server;
+
+    /**
+     * Starts the stand-in on 127.0.0.1 at the port of -Dapi.baseUrl, once. A second class loader
+     * (another Robolectric sandbox) gets a handle on the same running server.
+     */
+    public static synchronized BackendServer start() {
+        if (server == null) {
+            String baseUrl = System.getProperty("api.baseUrl", "http://127.0.0.1:18088");
+            server = BackendServer.start(URI.create(baseUrl).getPort());
+        }
+        return server;
+    }
+
+    /**
+     * Idles the main looper until done is true; fails after about 10 s.
+     */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; !done.getAsBoolean(); i++) {
+            if (i == 1000) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+}

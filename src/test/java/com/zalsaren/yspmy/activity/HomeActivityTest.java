@@ -1,0 +1,103 @@
+package com.zalsaren.yspmy.activity;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.PermissionInfo;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.spmyzj.zj.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.time.Duration;
+
+import app.data.AppRuntime;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** The device: WeChat installed (an app from before runtime permissions, asking for the camera). */
+    @Before
+    public void setUp() {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.applicationInfo = new ApplicationInfo();
+        wechat.applicationInfo.packageName = "com.tencent.mm";
+        wechat.applicationInfo.nonLocalizedLabel = "微信";
+        wechat.applicationInfo.targetSdkVersion = 22;
+        wechat.requestedPermissions = new String[]{Manifest.permission.CAMERA};
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        pm.installPackage(wechat);
+        ComponentName launcher = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
+        pm.addActivityIfNotPresent(launcher);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(launcher, filter);
+        PermissionInfo camera = new PermissionInfo();
+        camera.name = Manifest.permission.CAMERA;
+        camera.protectionLevel = PermissionInfo.PROTECTION_DANGEROUS;
+        pm.addPermissionInfo(camera);
+        AppRuntime.get().startEngine();
+    }
+
+    /** Home lists WeChat; a tap opens StartAppActivity, which asks for its permissions. */
+    private StartAppActivity tapWeChat() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView apps = home.findViewById(R.id.home_apps);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, apps.getAdapter().getItemCount());
+        assertEquals("微信", ((TextView) apps.getChildAt(0).findViewById(R.id.app_name)).getText().toString());
+        apps.getChildAt(0).performClick();
+        Intent start = shadowOf(home).getNextStartedActivity();
+        StartAppActivity startApp = Robolectric.buildActivity(StartAppActivity.class, start).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ShadowActivity.PermissionsRequest request = shadowOf(startApp).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, request.requestedPermissions);
+        return startApp;
+    }
+
+    @Test
+    public void tapLaunchesWeChatThroughStartApp() {
+        StartAppActivity startApp = tapWeChat();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        startApp.onRequestPermissionsResult(20001, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent launched = shadowOf(startApp).getNextStartedActivity();
+        assertEquals("com.tencent.mm", launched.getComponent().getPackageName());
+        assertTrue((launched.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    @Test
+    public void refusalClosesStartApp() {
+        StartAppActivity startApp = tapWeChat();
+        startApp.onRequestPermissionsResult(20001, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(startApp.isFinishing());
+        Intent next;
+        while ((next = shadowOf(startApp).getNextStartedActivity()) != null) {
+            assertNull(next.getComponent());
+        }
+    }
+}

@@ -1,0 +1,155 @@
+package com.zalsaren.yspmy.activity;
+
+import android.app.Dialog;
+import android.hardware.Camera;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+
+import com.spmyzj.zj.R;
+import com.zalsaren.yspmy.util.share.SharedPrefsUtil;
+import com.zalsaren.yspmy.weight.beauty.beautyitems.BeautyDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+import app.data.CameraSessionManager;
+import support.CameraUtils;
+import support.GlUtil;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class Ye3ActivityTest {
+
+    private ActivityController<Ye3Activity> controller;
+    private Ye3Activity activity;
+
+    @Before
+    public void setUp() {
+        addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK, 90);
+        addCamera(1, Camera.CameraInfo.CAMERA_FACING_FRONT, 270);
+    }
+
+    private static void addCamera(int id, int facing, int orientation) {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = facing;
+        info.orientation = orientation;
+        ShadowCamera.addCameraInfo(id, info);
+    }
+
+    // Starts Ye3 and does the GL thread's onSurfaceCreated on the main thread: under Robolectric
+    // the GLSurfaceView never gets a surface.
+    private void startCamera() {
+        controller = Robolectric.buildActivity(Ye3Activity.class).setup();
+        activity = controller.get();
+        activity.onSurfaceCreated(null, null);
+        idle();
+    }
+
+    private static HandlerThread cameraThread() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("BaseCameraRenderer") && thread.isAlive()) return (HandlerThread) thread;
+        }
+        return null;
+    }
+
+    private static void idle() {
+        shadowOf(cameraThread().getLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void opensFrontCameraSwitchesAndReleasesOnPause() throws Exception {
+        startCamera();
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+        assertTrue(activity.previewing);
+        assertEquals(2, CameraSessionManager.getInstance(activity).getState());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof BeautyDialog);
+        assertTrue(dialog.isShowing());
+
+        activity.findViewById(R.id.btSwitch).performClick();
+        idle();
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+        assertTrue(activity.previewing);
+        activity.findViewById(R.id.btSwitch).performClick();
+        idle();
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+
+        Field field = Ye3Activity.class.getDeclaredField("camera");
+        field.setAccessible(true);
+        Camera camera = (Camera) field.get(activity);
+        HandlerThread thread = cameraThread();
+        controller.pause();
+        thread.join(5000);
+        assertTrue(shadowOf(camera).isReleased());
+        assertFalse(activity.previewing);
+    }
+
+    @Test
+    public void seekBarStoresCheckedItemValueAndReachesSession() {
+        startCamera();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        SeekBar seekBar = dialog.findViewById(R.id.beauty_seek_bar);
+        ViewGroup items = dialog.findViewById(R.id.beauty_item_list);
+
+        // the first skin item starts checked
+        move(seekBar, 40);
+        assertEquals(0.4f, SharedPrefsUtil.getFloat(activity, "XX_NODE", "sBlurLevel", 0f), 0.001f);
+        assertEquals(0.4f, activity.cameraController.getParam("sBlurLevel"), 0.001f);
+
+        // no filter starts checked; each filter keeps its own level
+        dialog.findViewById(R.id.beauty_tab_filter).performClick();
+        assertEquals(View.INVISIBLE, seekBar.getVisibility());
+        items.getChildAt(0).performClick();
+        move(seekBar, 30);
+        items.getChildAt(1).performClick();
+        move(seekBar, 80);
+        assertEquals(0.3f, SharedPrefsUtil.getFloat(activity, "XX_NODE", "FilterLevel_ziran1", 0f), 0.001f);
+        assertEquals(0.8f, SharedPrefsUtil.getFloat(activity, "XX_NODE", "FilterLevel_ziran2", 0f), 0.001f);
+        assertEquals(0.3f, activity.cameraController.getParam("FilterLevel_ziran1"), 0.001f);
+        assertEquals(0.8f, activity.cameraController.getParam("FilterLevel_ziran2"), 0.001f);
+    }
+
+    private static void move(SeekBar seekBar, int progress) {
+        seekBar.setProgress(progress);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onProgressChanged(seekBar, progress, true);
+    }
+
+    @Test
+    public void mvpMatrixScalesImageToCoverView() {
+        // the same aspect draws as it is; a taller image is stretched in y, a wider one in x
+        assertArrayEquals(GlUtil.IDENTITY_MATRIX, GlUtil.createMvpMatrix(720, 1280, 720, 1280), 0.001f);
+        float[] taller = GlUtil.createMvpMatrix(1080, 1080, 720, 1280);
+        assertEquals(1f, taller[0], 0.001f);
+        assertEquals(1280f / 720f, taller[5], 0.001f);
+        float[] wider = GlUtil.createMvpMatrix(1080, 1080, 1280, 720);
+        assertEquals(1280f / 720f, wider[0], 0.001f);
+        assertEquals(1f, wider[5], 0.001f);
+    }
+
+    @Test
+    public void previewSizeIsTheClosestSupported() {
+        Camera camera = Camera.open(0);
+        Camera.Parameters parameters = camera.getParameters();
+        parameters.set("preview-size-values", "640x480,1280x720,1920x1080");
+        assertArrayEquals(new int[]{1280, 720}, CameraUtils.choosePreviewSize(parameters, 1300, 700));
+        assertEquals(1280, parameters.getPreviewSize().width);
+        camera.release();
+    }
+}
