@@ -30,8 +30,6 @@ public class ApiClient {
      */
     public static final int SUCCESS = 200;
 
-    private static final OkHttpClient baseClient = new OkHttpClient();
-
     interface ApiService {
         @FormUrlEncoded
         @POST
@@ -99,7 +97,7 @@ public class ApiClient {
     }
 
     public void execute(final ApiCallback<BaseReponse> callback) {
-        OkHttpClient client = baseClient.newBuilder()
+        OkHttpClient client = new OkHttpClient.Builder()
                 .readTimeout(readTimeout, TimeUnit.MILLISECONDS)
                 .writeTimeout(writeTimeout, TimeUnit.MILLISECONDS)
                 .connectTimeout(connectTimeout, TimeUnit.MILLISECONDS)

@@ -1,7 +1,5 @@
 package app.data;
 
-import com.zalsaren.yspmy.yea.YAApp;
-
 import java.io.File;
 import java.io.IOException;
 
@@ -11,11 +9,14 @@ import java.io.IOException;
 public class AppCacheCleaner {
 
     /**
-     * 1 when the cache folder was deleted, 2 when there was nothing to clean. Throws when a file
-     * cannot be deleted.
+     * 1 when the cache folder was deleted, 2 when there was nothing to clean. Throws when the app
+     * is not installed in the engine or a file cannot be deleted.
      */
     public static Integer clean(String pkg) throws IOException {
-        File cacheDir = new File(YAApp.getContext().getFilesDir(), "virtual/data/user/0/" + pkg + "/cache");
+        if (!AppRuntime.get().isInstalled(pkg)) {
+            throw new IOException(pkg + " is not installed in the engine");
+        }
+        File cacheDir = new File(AppRuntime.get().getContext().getFilesDir(), "virtual/data/user/0/" + pkg + "/cache");
         if (!cacheDir.exists()) {
             return 2;
         }

@@ -223,6 +223,9 @@ public class FloatingLayer {
                 try {
                     layoutParams.token = token;
                     windowManager.addView(floatingView, layoutParams);
+                    showing = true;
+                    if (listener != null)
+                        listener.onShow();
                     // Drops the Activity reference once the view is added, so this task no longer
                     // holds it.
                     activity = null;

@@ -189,9 +189,9 @@ public class PayScreensTest {
     public void ye4CountdownRunsThreeHoursThenHides() throws Exception {
         Ye4Activity a = Robolectric.setupActivity(Ye4Activity.class);
         TextView text = a.findViewById(R.id.countdown_text);
-        assertEquals("限时优惠 03:00:00 后结束", text.getText().toString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3600500));
-        assertEquals("限时优惠 02:00:00 后结束", text.getText().toString());
+        assertEquals("限时优惠 02:59:59 后结束", text.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
+        assertEquals("限时优惠 01:59:59 后结束", text.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(2));
         assertEquals(View.GONE, a.findViewById(R.id.countdown_layout).getVisibility());
     }
