@@ -1,5 +1,6 @@
 package com.zalsaren.yspmy.dialog;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -90,13 +91,16 @@ public class FloatTest {
         return session;
     }
 
+    /** With WeChat and the overlay permission: home, tap WeChat, StartApp launches it, the button floats. */
     @Test
     public void launchingWeChatFromHomeShowsFloatButton() {
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
         wechat.applicationInfo = new ApplicationInfo();
         wechat.applicationInfo.packageName = "com.tencent.mm";
-        wechat.applicationInfo.targetSdkVersion = 30;
+        wechat.applicationInfo.nonLocalizedLabel = "微信";
+        wechat.applicationInfo.targetSdkVersion = 22;
+        wechat.requestedPermissions = new String[]{Manifest.permission.CAMERA};
         ShadowPackageManager pm = shadowOf(app.getPackageManager());
         pm.installPackage(wechat);
         ComponentName launcher = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
@@ -106,6 +110,7 @@ public class FloatTest {
         pm.addIntentFilterForActivity(launcher, filter);
         AppRuntime.get().startEngine();
         ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         idle(0);
@@ -115,6 +120,7 @@ public class FloatTest {
         assertTrue(windows().get(windows().size() - 1) instanceof YeFloatView);
     }
 
+    /** State 2 (drawing): taps toggle the overlay beauty panel (its VIP tip hidden); state 1: CameraStateDialog. */
     @Test
     public void tapOpensBeautyPanelOnlyWhileCameraDraws() {
         CameraSession session = drawingSession(app);
@@ -147,6 +153,7 @@ public class FloatTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** A drag moves the window by its step and opens nothing; short taps show and hide the panel window. */
     @Test
     public void dragMovesFloatViewAndTapTogglesPanel() {
         YaDragFloatView floatView = new YaDragFloatView(app, drawingSession(app));
@@ -164,6 +171,7 @@ public class FloatTest {
         assertEquals(1, windows().size());
     }
 
+    /** Logged in through the backend stand-in: login type 1 gets VipTipDialog (Ye4), type 2 VipTypeTwoDialog (Ye2). */
     @Test
     public void vipTipOpensPaymentByLoginType() throws Exception {
         TestBackend.start();
@@ -201,6 +209,7 @@ public class FloatTest {
         assertEquals(Ye2Activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Shown on an activity once its window has a token; a tap calls onClick, a drag snaps to the nearer side. */
     @Test
     public void floatingLayerTapsAndSnapsToNearerEdge() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -235,6 +244,7 @@ public class FloatTest {
         assertEquals(1, clicks[0]);
     }
 
+    /** attachTo adds the image to the layout; drags move its margins, clamped to the screen. */
     @Test
     public void floatingImageDragStaysWithinScreen() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -259,6 +269,7 @@ public class FloatTest {
         assertEquals(0, params.topMargin);
     }
 
+    /** Once laid out, the offset animates across the width and each draw translates the gradient by it. */
     @Test
     public void shimmerGradientFollowsOffset() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
