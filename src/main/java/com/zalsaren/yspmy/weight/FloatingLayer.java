@@ -149,7 +149,7 @@ public class FloatingLayer {
                         } catch (Exception e) {
                             Log.d(TAG, e.toString());
                         }
-                        if (deltaX > 10 | deltaY > 10)
+                        if (Math.abs(deltaX) > 10 | Math.abs(deltaY) > 10)
                             moved = true;
                         break;
                 }

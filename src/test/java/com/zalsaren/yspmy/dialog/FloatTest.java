@@ -237,7 +237,7 @@ public class FloatTest {
         drag(layer, 10, 300, 10, 300);
         assertEquals(1, clicks[0]);
 
-        drag(layer, 10, 300, 150, 300);
+        drag(layer, 150, 300, 10, 300);
         TestBackend.waitFor(() -> params.x == 0);
         drag(layer, 10, 300, 210, 300);
         TestBackend.waitFor(() -> params.x == right);
