@@ -2,18 +2,14 @@ package com.zalsaren.yspmy.activity;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.content.pm.PermissionInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.spmyzj.zj.R;
+import com.zalsaren.yspmy.TestDevice;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowPackageManager;
 
 import java.time.Duration;
 
@@ -42,24 +37,7 @@ public class HomeActivityTest {
     /** The device: WeChat installed (an app from before runtime permissions, asking for the camera). */
     @Before
     public void setUp() {
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        wechat.applicationInfo = new ApplicationInfo();
-        wechat.applicationInfo.packageName = "com.tencent.mm";
-        wechat.applicationInfo.nonLocalizedLabel = "微信";
-        wechat.applicationInfo.targetSdkVersion = 22;
-        wechat.requestedPermissions = new String[]{Manifest.permission.CAMERA};
-        ShadowPackageManager pm = shadowOf(app.getPackageManager());
-        pm.installPackage(wechat);
-        ComponentName launcher = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
-        pm.addActivityIfNotPresent(launcher);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        pm.addIntentFilterForActivity(launcher, filter);
-        PermissionInfo camera = new PermissionInfo();
-        camera.name = Manifest.permission.CAMERA;
-        camera.protectionLevel = PermissionInfo.PROTECTION_DANGEROUS;
-        pm.addPermissionInfo(camera);
+        TestDevice.installWeChat();
         AppRuntime.get().startEngine();
     }
 

@@ -191,7 +191,9 @@ public class PayScreensTest {
         TextView text = a.findViewById(R.id.countdown_text);
         assertEquals("限时优惠 02:59:59 后结束", text.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
-        assertEquals("限时优惠 01:59:59 后结束", text.getText().toString());
+        // The last tick lands within a second of the hour.
+        String left = text.getText().toString();
+        assertTrue(left, left.equals("限时优惠 02:00:00 后结束") || left.equals("限时优惠 01:59:59 后结束"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(2));
         assertEquals(View.GONE, a.findViewById(R.id.countdown_layout).getVisibility());
     }

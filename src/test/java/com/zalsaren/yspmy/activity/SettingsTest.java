@@ -6,8 +6,6 @@ import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -18,6 +16,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.GsonUtils;
 import com.spmyzj.zj.R;
 import com.zalsaren.yspmy.TestBackend;
+import com.zalsaren.yspmy.TestDevice;
 import com.zalsaren.yspmy.dialog.ClearCacheDialog;
 import com.zalsaren.yspmy.dialog.FloatDialog;
 import com.zalsaren.yspmy.model.data.DataCodec;
@@ -161,12 +160,7 @@ public class SettingsTest {
 
     @Test
     public void cleanCacheDeletesWeChatCacheInTheEngine() throws Exception {
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        wechat.applicationInfo = new ApplicationInfo();
-        wechat.applicationInfo.packageName = "com.tencent.mm";
-        wechat.applicationInfo.nonLocalizedLabel = "微信";
-        shadowOf(app.getPackageManager()).installPackage(wechat);
+        TestDevice.installWeChat();
         assertTrue(AppRuntime.get().installFromDevice("com.tencent.mm"));
         File cache = new File(app.getFilesDir(), "virtual/data/user/0/com.tencent.mm/cache");
         assertTrue(new File(cache, "img").mkdirs());

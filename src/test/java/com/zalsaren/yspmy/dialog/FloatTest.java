@@ -4,12 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -24,6 +19,7 @@ import android.widget.LinearLayout;
 
 import com.spmyzj.zj.R;
 import com.zalsaren.yspmy.TestBackend;
+import com.zalsaren.yspmy.TestDevice;
 import com.zalsaren.yspmy.activity.HomeActivity;
 import com.zalsaren.yspmy.activity.StartAppActivity;
 import com.zalsaren.yspmy.activity.Ye2Activity;
@@ -45,7 +41,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -94,20 +89,7 @@ public class FloatTest {
     /** With WeChat and the overlay permission: home, tap WeChat, StartApp launches it, the button floats. */
     @Test
     public void launchingWeChatFromHomeShowsFloatButton() {
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        wechat.applicationInfo = new ApplicationInfo();
-        wechat.applicationInfo.packageName = "com.tencent.mm";
-        wechat.applicationInfo.nonLocalizedLabel = "微信";
-        wechat.applicationInfo.targetSdkVersion = 22;
-        wechat.requestedPermissions = new String[]{Manifest.permission.CAMERA};
-        ShadowPackageManager pm = shadowOf(app.getPackageManager());
-        pm.installPackage(wechat);
-        ComponentName launcher = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
-        pm.addActivityIfNotPresent(launcher);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        pm.addIntentFilterForActivity(launcher, filter);
+        TestDevice.installWeChat();
         AppRuntime.get().startEngine();
         ShadowSettings.setCanDrawOverlays(true);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
