@@ -24,7 +24,7 @@ public class VirtualAppLauncher {
         // One button at a time: a showing one (added to this app's window manager) is kept. It
         // needs the overlay permission.
         if (FloatWindowPermission.getInstance().hasPermission(context)
-                && (floatView == null || floatView.getParent() == null || floatView.getContext() != context)) {
+                && (floatView == null || floatView.getParent() == null)) {
             CameraSession session = new CameraSession.Builder(context)
                     .maxFaces(4)
                     .inputImageOrientation(Ye3Activity.DEFAULT_FRONT_ORIENTATION)
