@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ public class SplashAdLoader {
             public void run() {
                 FrameLayout adView = new FrameLayout(context);
                 adView.setBackgroundColor(Color.LTGRAY);
+                adView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
                 TextView text = new TextView(context);
                 text.setText("广告");
                 text.setGravity(Gravity.CENTER);

@@ -87,8 +87,8 @@ public class BeautyItem {
         BeautyItem beautyEntity = new BeautyItem();
         beautyEntity.itemId = R.id.skin_jingxishamo;
         beautyEntity.name = "精细磨皮";
-        beautyEntity.iconId = R.drawable.jzmm_press;
-        beautyEntity.selectedIconId = R.drawable.jzmm_nor;
+        beautyEntity.iconId = R.drawable.jzmm_nor;
+        beautyEntity.selectedIconId = R.drawable.jzmm_press;
         // The first skin row is the one preselected, so it is checked while the rest of the skin
         // list is not.
         beautyEntity.checked = true;
