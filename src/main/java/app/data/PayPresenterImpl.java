@@ -157,9 +157,9 @@ public class PayPresenterImpl implements PayContract.PayPresenter{
                             Intent intent = new Intent();
                             intent.setAction(Intent.ACTION_VIEW);
                             intent.setData(Uri.parse(response.data.url));
-                            view.getContext().startActivity(intent);
 
                             if(view != null) {
+                                view.getContext().startActivity(intent);
                                 view.dismissLoadingDialog();
                             }
                         } else if(result instanceof ZFBPayReponse) {
@@ -172,9 +172,8 @@ public class PayPresenterImpl implements PayContract.PayPresenter{
                                 return;
                             }
                             // The returned data is passed to Alipay unchanged.
-                            AlipayUtil.pay(view.getContext(),response.data);
-
                             if(view != null) {
+                                AlipayUtil.pay(view.getContext(),response.data);
                                 view.dismissLoadingDialog();
                             }
                         }

@@ -46,6 +46,7 @@ import app.data.AlipayUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,6 +129,22 @@ public class PayScreensTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof PayFailDialog);
         assertFalse(dialog.isShowing());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void ye2ClosedWhileTheOrderIsPendingOpensNoPayment() throws Exception {
+        ActivityController<Ye2Activity> c = Robolectric.buildActivity(Ye2Activity.class).setup();
+        Ye2Activity a = c.get();
+        LinearLayout items = a.findViewById(R.id.payItemContainer);
+        waitFor(() -> items.getChildCount() == 3);
+        a.findViewById(R.id.btPay).performClick();
+        c.pause().stop().destroy();
+        // The order's answer reaches the released presenter within this time.
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test

@@ -111,6 +111,13 @@ public class UserInfoControl {
                 }).onDone(new OnDoneListener<UInfo>() {
                     @Override
                     public void onDone(UInfo userInfo1) {
+                        // An answer with no user keeps the current one and ends in onError.
+                        if (userInfo1 == null) {
+                            if (callback != null) {
+                                callback.onError();
+                            }
+                            return;
+                        }
                         userInfo = userInfo1;
                         if (userInfo1.vipResidueTime > 0) {
                             startTimers(120);
@@ -181,8 +188,8 @@ public class UserInfoControl {
                     @Override
                     public void onDone(HInfo vipInfo) {
                         // Only the three time fields are overwritten in place. userId and token
-                        // keep their values.
-                        if (userInfo != null) {
+                        // keep their values. An answer with no VIP info changes nothing.
+                        if (userInfo != null && vipInfo != null) {
                             userInfo.vipEndTime = vipInfo.vipEndTime;
                             userInfo.tryResidueTime = vipInfo.tryResidueTime;
                             userInfo.vipResidueTime = vipInfo.vipResidueTime;

@@ -22,8 +22,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.function.Consumer;
@@ -135,6 +146,57 @@ public class DataLayerTest {
         TestBackend.waitFor(() -> control.getVipStatus() == 2);
         assertTrue(control.getVipResidueTime() >= 30L * 24 * 3600 - 60);
         assertTrue(control.getVipEndTime() > 0);
+    }
+
+    /** Answers that decode to no user and no VIP info keep the logged-in user; the login ends in onError. */
+    @Test
+    public void emptyAnswersKeepTheUser() throws Exception {
+        final UserInfoControl control = login();
+        control.stopTimers();
+        final int[] hits = new int[1];
+        // Every request goes to this proxy, which answers code 200 with an empty data field.
+        final HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        empty.createContext("/", exchange -> {
+            byte[] body = "{\"code\":200,\"msg\":\"\",\"data\":\"\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+            hits[0]++;
+        });
+        empty.start();
+        ProxySelector direct = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, empty.getAddress()));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress sa, IOException e) {
+            }
+        });
+        final boolean[] failed = new boolean[1];
+        try {
+            control.refreshVipInfo();
+            TestBackend.waitFor(() -> hits[0] == 1);
+            control.requestUserInfo(new DataCallback<UInfo>() {
+                @Override
+                public void onSuccess(UInfo data) {
+                }
+
+                @Override
+                public void onError() {
+                    failed[0] = true;
+                }
+            });
+            TestBackend.waitFor(() -> failed[0]);
+        } finally {
+            ProxySelector.setDefault(direct);
+            empty.stop(0);
+        }
+        assertTrue(control.isLoggedIn());
+        assertEquals(1, control.getLoginType());
     }
 
     @Test
