@@ -186,7 +186,9 @@ public class SplashActivity extends YeBaseActivity implements SplashContract.Spl
 
             @Override
             public void onCancel() {
-                // Cancelling continues startup without the overlay permission.
+                // Cancelling continues startup without the overlay permission, and ends the wait
+                // so onResume does not ask again.
+                waitingOverlayPermission = false;
                 initAndLoadConfig();
             }
         });

@@ -72,10 +72,10 @@ public class StartAppActivity extends YeBaseActivity {
 
     private void prepareEnvironment() {
         boolean prepared = true;
-        // Permissions are checked only on API 23 and later. Below that, prepared stays true and
-        // the app is launched directly.
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            InstalledAppInfo installedAppInfo = AppRuntime.get().getInstalledApp(appName, userId);
+        // Permissions are checked only on API 23 and later, for an app installed in the runtime.
+        // Otherwise prepared stays true and the app is launched directly.
+        InstalledAppInfo installedAppInfo = AppRuntime.get().getInstalledApp(appName, userId);
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && installedAppInfo != null) {
             android.content.pm.ApplicationInfo applicationInfo = installedAppInfo.getApplicationInfo(userId);
             boolean apk64AlreadyDownLoad = AppRuntime.get().isInstalled(installedAppInfo.a);
             if (PermissionChecks.isEnvReady(applicationInfo)) {

@@ -247,12 +247,13 @@ public class Ye1Activity extends YeBaseActivity implements SettingsContract.Sett
                                         }
 
                                         public void showCleanResult(Integer code) {
-                                            // Only results 1 and 2 count as success. Only then is
-                                            // the loading dialog dismissed and the success toast
-                                            // shown.
+                                            // Only results 1 and 2 count as success; any other
+                                            // result shows the failure toast.
+                                            if (loadingDialog != null) loadingDialog.dismiss();
                                             if (code != null && (code == 1 || code == 2)) {
-                                                if (loadingDialog != null) loadingDialog.dismiss();
                                                 ToastUtils.show(YAApp.getInstance(), "清除成功");
+                                            } else {
+                                                ToastUtils.show(YAApp.getInstance(), "清除失败");
                                             }
                                         }
                                     });
@@ -353,7 +354,8 @@ public class Ye1Activity extends YeBaseActivity implements SettingsContract.Sett
             vipText.setVisibility(View.GONE);
         }
 
-        // The first refresh comes 1 s after setup. vipRefresher then reposts itself every 10 s.
+        // The first refresh comes 1 s after setup. vipRefresher then reposts itself every 10 s
+        // until onDestroy removes it.
         vipText.postDelayed(vipRefresher, 1000L);
 
 
@@ -377,6 +379,12 @@ public class Ye1Activity extends YeBaseActivity implements SettingsContract.Sett
         }
     };
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        vipText.removeCallbacks(vipRefresher);
+    }
 
     @Override
     protected void onResume() {

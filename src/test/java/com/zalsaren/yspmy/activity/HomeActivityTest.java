@@ -1,6 +1,7 @@
 package com.zalsaren.yspmy.activity;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -65,6 +66,18 @@ public class HomeActivityTest {
         Intent launched = shadowOf(startApp).getNextStartedActivity();
         assertEquals("com.tencent.mm", launched.getComponent().getPackageName());
         assertTrue((launched.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    /** An app the engine lacks skips the permission check: StartApp goes to the launch and closes. */
+    @Test
+    public void appMissingFromTheEngineGoesToLaunch() {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        StartAppActivity.start(host, 0, "com.example.absent");
+        StartAppActivity startApp = Robolectric.buildActivity(StartAppActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("应用环境初始化中(3)...", ((TextView) startApp.findViewById(R.id.statusText)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertTrue(startApp.isFinishing());
     }
 
     @Test

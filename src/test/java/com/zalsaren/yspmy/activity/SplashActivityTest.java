@@ -36,6 +36,7 @@ import app.data.AppRuntime;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +110,12 @@ public class SplashActivityTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(HomeActivity.class.getName(), nextStarted(splash));
+        // the banner's countdown, restarted by the ad, opens home once
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent next;
+        while ((next = shadowOf(splash).getNextStartedActivity()) != null) {
+            assertNull(next.getComponent());
+        }
         assertTrue(splash.isFinishing());
 
         // The next launch skips the policy and shows the banner stored by this one.
@@ -155,8 +162,12 @@ public class SplashActivityTest {
         SharedPrefsUtil.putBoolean(app, "XX_NODE", "XX_A", true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
         ShadowSettings.setCanDrawOverlays(false);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.id_float_cancel_go).performClick();
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        Dialog overlay = ShadowDialog.getLatestDialog();
+        overlay.findViewById(R.id.id_float_cancel_go).performClick();
+        // a pause and resume after the cancel asks no more
+        controller.pause().resume();
+        assertFalse(overlay.isShowing());
         TestBackend.waitFor(() -> DataManager.INSTANCE.getUserInfoControl().isLoggedIn());
     }
 
