@@ -114,10 +114,9 @@ public class YaDragFloatView extends LinearLayout {
                         downX = x;
                         downY = y;
 
+                        // A step over 25 px marks the gesture as a drag until the next down.
                         if (deltaX > 25 || deltaY > 25) {
                             moved = true;
-                        } else {
-                            moved = false;
                         }
                         break;
                 }

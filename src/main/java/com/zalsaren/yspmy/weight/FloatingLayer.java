@@ -106,6 +106,8 @@ public class FloatingLayer {
                         lastRawY = event.getRawY();
                         downTime = BigDecimal.valueOf(System.currentTimeMillis());
                         moved = false;
+                        // A new touch stops a snap that is still running.
+                        if (timer != null) timer.cancel();
                         break;
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
@@ -248,13 +250,14 @@ public class FloatingLayer {
 
         public SnapTask() {
             // Snaps toward whichever half holds x. The step is a tenth of the gap to the screen
-            // edge: with screenWidth 1080 and x 700, the step is 38 px to the right.
+            // edge: with screenWidth 1080 and x 700, the step is 38 px to the right. Leftward it is
+            // at least 1 px, so an x under 10 still reaches 0.
             if (layoutParams.x > screenWidth / 2) {
                 targetX = screenWidth - floatingView.getWidth();
                 step = (screenWidth - layoutParams.x) / 10;
             } else {
                 targetX = 0;
-                step = -(layoutParams.x / 10);
+                step = -Math.max(1, layoutParams.x / 10);
             }
         }
 

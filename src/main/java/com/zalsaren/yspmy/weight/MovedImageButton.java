@@ -68,15 +68,13 @@ public class MovedImageButton extends AppCompatImageButton {
                 int deltaY = eventY - downY;
 
                 layout(getLeft() + deltaX, getTop() + deltaY, getRight() + deltaX, getBottom() + deltaY);
-                // Offsets keep only that latest step, in pixels; the last ACTION_MOVE alone sets
-                // moved, with a 25 px threshold.
+                // Offsets keep only that latest step, in pixels; a step over 25 px marks the
+                // gesture as a drag until the next down.
                 offsetX = Math.abs(deltaX);
                 offsetY = Math.abs(deltaY);
                 Logger.d("WEJC", "tx:" + offsetX + ",ty:" + offsetY);
                 if (offsetX > 25 || offsetY > 25) {
                     moved = true;
-                } else {
-                    moved = false;
                 }
 
                 break;
@@ -84,7 +82,7 @@ public class MovedImageButton extends AppCompatImageButton {
             case MotionEvent.ACTION_UP:
                 //记录抬起的时间
                 upTime = System.currentTimeMillis();
-                // A tap needs under 200 ms and no large last step. snapToEdge runs on every
+                // A tap needs under 200 ms and no large step. snapToEdge runs on every
                 // release, taps included.
                 boolean isClickTime = upTime - downTime < 200;
                 Logger.d("WEJC", "isMove:" + moved + ",isClickTime:" + isClickTime);

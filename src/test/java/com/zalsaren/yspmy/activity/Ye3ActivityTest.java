@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.hardware.Camera;
 import android.os.HandlerThread;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
@@ -81,6 +83,15 @@ public class Ye3ActivityTest {
         assertEquals(2, CameraSessionManager.getInstance(activity).getState());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof BeautyDialog);
+        assertTrue(dialog.isShowing());
+        // a quick drag of the beauty button whose last step is small leaves the panel as it is
+        View button = activity.findViewById(R.id.btBeauty);
+        long t = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 110, 10, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 15, 10, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 15, 10, 0));
+        idle();
         assertTrue(dialog.isShowing());
 
         activity.findViewById(R.id.btSwitch).performClick();

@@ -151,6 +151,14 @@ public class FloatTest {
         assertTrue(windows().get(1) instanceof BeautyControlView);
         drag(floatView, 162, 381, 162, 381);
         assertEquals(1, windows().size());
+
+        // a quick drag whose last step is small is still a drag
+        idle(0);
+        touch(floatView, MotionEvent.ACTION_DOWN, 162, 381);
+        touch(floatView, MotionEvent.ACTION_MOVE, 262, 381);
+        touch(floatView, MotionEvent.ACTION_MOVE, 265, 381);
+        touch(floatView, MotionEvent.ACTION_UP, 265, 381);
+        assertEquals(1, windows().size());
     }
 
     /** Logged in through the backend stand-in: login type 1 gets VipTipDialog (Ye4), type 2 VipTypeTwoDialog (Ye2). */
@@ -224,6 +232,9 @@ public class FloatTest {
         drag(layer, 10, 300, 210, 300);
         TestBackend.waitFor(() -> params.x == right);
         assertEquals(1, clicks[0]);
+        // released 5 px from the left edge, it still snaps to 0
+        drag(layer, 300, 300, 305 - right, 300);
+        TestBackend.waitFor(() -> params.x == 0);
     }
 
     /** attachTo adds the image to the layout; drags move its margins, clamped to the screen. */
