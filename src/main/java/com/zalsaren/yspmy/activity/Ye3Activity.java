@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
+import android.os.Process;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -251,11 +252,11 @@ public class Ye3Activity extends YeBaseActivity implements Camera.PreviewCallbac
                 // 先停止预览
                 camera.stopPreview();
                 // 创建帧缓存，总共有3个
-                if (callbackBuffers == null) {
-                    // NV21 uses 12 bits per pixel. At 1280x720 that gives 1280 * 720 * 12 / 8 =
-                    // 1,382,400 bytes per buffer. The buffers are allocated once and reused on
-                    // every restart.
-                    int bufferSize = previewWidth * previewHeight * ImageFormat.getBitsPerPixel(ImageFormat.NV21) / 8;
+                // NV21 uses 12 bits per pixel. At 1280x720 that gives 1280 * 720 * 12 / 8 =
+                // 1,382,400 bytes per buffer. The buffers are reused on every restart until the
+                // preview size changes.
+                int bufferSize = previewWidth * previewHeight * ImageFormat.getBitsPerPixel(ImageFormat.NV21) / 8;
+                if (callbackBuffers == null || callbackBuffers[0].length != bufferSize) {
                     callbackBuffers = new byte[BUFFER_COUNT][bufferSize];
                 }
                 camera.setPreviewCallbackWithBuffer(this);
@@ -425,15 +426,18 @@ public class Ye3Activity extends YeBaseActivity implements Camera.PreviewCallbac
             }
         }
         if (!suspendPreview) {
-            if (latestFrame != null) {
+            // A camera switch clears both frames on the camera thread, so each is read once here.
+            byte[] frame = latestFrame;
+            byte[] copy = frameCopy;
+            if (frame != null) {
                 // 进行摄像头原始数据备份，以备后续处理
-                if (frameCopy == null) frameCopy = new byte[latestFrame.length];
-                System.arraycopy(latestFrame, 0, frameCopy, 0, latestFrame.length);
+                if (copy == null || copy.length != frame.length) frameCopy = copy = new byte[frame.length];
+                System.arraycopy(frame, 0, copy, 0, frame.length);
             }
-            if (frameCopy != null) {
+            if (copy != null) {
                 // 美颜处理
                 processedTexture = processFrame(
-                        frameCopy,
+                        copy,
                         textureId,
                         previewWidth,
                         previewHeight,
@@ -494,7 +498,7 @@ public class Ye3Activity extends YeBaseActivity implements Camera.PreviewCallbac
     }
 
     private void initThread() {
-        HandlerThread handlerThread = new HandlerThread(TAG, Thread.MAX_PRIORITY);
+        HandlerThread handlerThread = new HandlerThread(TAG, Process.THREAD_PRIORITY_URGENT_DISPLAY);
         handlerThread.start();
         Looper looper = handlerThread.getLooper();
         cameraHandler = new Handler(looper);
@@ -566,6 +570,9 @@ public class Ye3Activity extends YeBaseActivity implements Camera.PreviewCallbac
     }
 
     private void releaseGlResources() {
+        // The processed texture belongs to this GL context, so none is drawn until processing
+        // runs again in the next one.
+        processedTexture = 0;
         if (textureId != 0) {
             int[] textures = {textureId};
             GLES20.glDeleteTextures(1, textures, 0);

@@ -13,6 +13,7 @@ import android.widget.SeekBar;
 import com.spmyzj.zj.R;
 import com.zalsaren.yspmy.util.share.SharedPrefsUtil;
 import com.zalsaren.yspmy.weight.beauty.beautyitems.BeautyDialog;
+import com.zalsaren.yspmy.weight.beauty.beautyitems.BeautyItem;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +25,8 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.HashSet;
+import java.util.Set;
 
 import app.data.CameraSessionManager;
 import support.CameraUtils;
@@ -32,6 +35,7 @@ import support.GlUtil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +81,10 @@ public class Ye3ActivityTest {
 
     @Test
     public void opensFrontCameraSwitchesAndReleasesOnPause() throws Exception {
+        // the back camera previews larger than the front one
+        Camera back = Camera.open(0);
+        back.getParameters().set("preview-size-values", "1280x720");
+        back.release();
         startCamera();
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
         assertTrue(activity.previewing);
@@ -94,16 +102,18 @@ public class Ye3ActivityTest {
         idle();
         assertTrue(dialog.isShowing());
 
+        Field field = Ye3Activity.class.getDeclaredField("camera");
+        field.setAccessible(true);
         activity.findViewById(R.id.btSwitch).performClick();
         idle();
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
         assertTrue(activity.previewing);
+        // its queued buffers hold a whole NV21 frame of its size
+        assertEquals(1280 * 720 * 3 / 2, shadowOf((Camera) field.get(activity)).getAddedCallbackBuffers().get(0).length);
         activity.findViewById(R.id.btSwitch).performClick();
         idle();
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
 
-        Field field = Ye3Activity.class.getDeclaredField("camera");
-        field.setAccessible(true);
         Camera camera = (Camera) field.get(activity);
         HandlerThread thread = cameraThread();
         controller.pause();
@@ -135,6 +145,13 @@ public class Ye3ActivityTest {
         assertEquals(0.8f, SharedPrefsUtil.getFloat(activity, "XX_NODE", "FilterLevel_ziran2", 0f), 0.001f);
         assertEquals(0.3f, activity.cameraController.getParam("FilterLevel_ziran1"), 0.001f);
         assertEquals(0.8f, activity.cameraController.getParam("FilterLevel_ziran2"), 0.001f);
+        // every filter row has a tag and keeps its level under a key of its own, made from it
+        Set<String> keys = new HashSet<>();
+        for (BeautyItem item : BeautyItem.filterItems()) {
+            assertNotNull(item.name, item.tag);
+            assertEquals(item.name, "FilterLevel_" + item.tag, item.configKey);
+            assertTrue(item.name, keys.add(item.configKey));
+        }
     }
 
     private static void move(SeekBar seekBar, int progress) {

@@ -872,6 +872,8 @@ public class BeautyItem {
         beautyEntity.iconId = R.drawable.gf_lengsediao_1;
         beautyEntity.checked = false;
         beautyEntity.category = 2;
+        // The one cool-tone filter of the names 1, 2, 3, 4, 7, 8, 11 that no other row tags.
+        beautyEntity.tag = "lengsediao3";
         beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.defaultValue = 0f;
         beautyEntity.value = SharedPrefsUtil.getFloat(YAApp.getContext(),"XX_NODE",beautyEntity.configKey, beautyEntity.defaultValue);
