@@ -872,7 +872,8 @@ public class BeautyItem {
         beautyEntity.iconId = R.drawable.gf_lengsediao_1;
         beautyEntity.checked = false;
         beautyEntity.category = 2;
-        // The one cool-tone filter of the names 1, 2, 3, 4, 7, 8, 11 that no other row tags.
+        // Of the cool-tone filters named here (1, 2, 3, 4, 7, 8, 11), the one no other row tags,
+        // so this row's level has a key of its own.
         beautyEntity.tag = "lengsediao3";
         beautyEntity.configKey = "FilterLevel_" + beautyEntity.tag;
         beautyEntity.defaultValue = 0f;
