@@ -2,7 +2,14 @@ package com.zalsaren.yspmy;
 
 import android.os.Looper;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
 import java.net.URI;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -25,6 +32,25 @@ public class TestBackend {
             server = BackendServer.start(URI.create(baseUrl).getPort());
         }
         return server;
+    }
+
+    /**
+     * Sends every request of this JVM through an HTTP proxy at address. Returns the selector to put
+     * back with ProxySelector.setDefault.
+     */
+    public static ProxySelector proxyAll(final InetSocketAddress address) {
+        ProxySelector direct = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, address));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress sa, IOException e) {
+            }
+        });
+        return direct;
     }
 
     /**

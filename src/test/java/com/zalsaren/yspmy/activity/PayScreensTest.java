@@ -31,16 +31,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
-import java.net.Proxy;
 import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
 import java.time.Duration;
-import java.util.Collections;
-import java.util.List;
 
 import app.data.AlipayUtil;
 
@@ -174,18 +168,8 @@ public class PayScreensTest {
 
     @Test
     public void failedPlanLoadShowsTheErrorStateAndATapReloads() throws Exception {
-        ProxySelector direct = ProxySelector.getDefault();
         // Every request goes to a proxy that is not there: the plan load fails.
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)));
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress sa, IOException e) {
-            }
-        });
+        ProxySelector direct = TestBackend.proxyAll(new InetSocketAddress("127.0.0.1", 1));
         Ye4Activity a;
         ViewGroup frame;
         try {
