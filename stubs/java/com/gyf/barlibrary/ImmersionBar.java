@@ -1,6 +1,6 @@
-// Stand-in for com.gyf.barlibrary.ImmersionBar (status-bar helper) whose obfuscated member names
-// no served package has. A small working replacement of the members called: a transparent status
-// bar over the content, its colour, dark text, and the views that make room for it.
+// Stand-in for com.gyf.barlibrary.ImmersionBar (status-bar helper), which no registry here serves.
+// A small working replacement of the members called: a transparent status bar over the content,
+// its colour, dark text, and the views that make room for it.
 package com.gyf.barlibrary;
 
 import android.app.Activity;
@@ -29,52 +29,48 @@ public class ImmersionBar {
         return new ImmersionBar(activity);
     }
 
-    public static ImmersionBar a(Activity activity) {
-        return with(activity);
-    }
-
     /** Whether the status bar can take dark text. */
-    public static boolean m() {
+    public static boolean isSupportStatusBarDarkFont() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
     /** The title bar view, padded by the status bar's height. */
-    public ImmersionBar p(int viewId) {
+    public ImmersionBar titleBar(int viewId) {
         titleBarId = viewId;
         return this;
     }
 
     /** Dark status-bar text. */
-    public ImmersionBar c(boolean dark) {
+    public ImmersionBar statusBarDarkFont(boolean dark) {
         darkFont = dark;
         return this;
     }
 
     /** The status bar's colour resource. */
-    public ImmersionBar c(int colorRes) {
+    public ImmersionBar statusBarColor(int colorRes) {
         statusBarColor = ContextCompat.getColor(activity, colorRes);
         return this;
     }
 
     /** The view that stands in the status bar's place, given the status bar's height. */
-    public ImmersionBar o(int viewId) {
+    public ImmersionBar statusBarView(int viewId) {
         statusBarViewId = viewId;
         return this;
     }
 
-    public ImmersionBar h(String tag) {
+    public ImmersionBar addTag(String tag) {
         this.tag = tag;
         return this;
     }
 
     /** Applies to the window. */
-    public void f() {
+    public void init() {
         Window window = activity.getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(statusBarColor);
         int flags = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
-        if (darkFont && m()) {
+        if (darkFont && isSupportStatusBarDarkFont()) {
             flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         }
         window.getDecorView().setSystemUiVisibility(flags);

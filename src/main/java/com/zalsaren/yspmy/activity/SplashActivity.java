@@ -71,7 +71,7 @@ public class SplashActivity extends YeBaseActivity implements SplashContract.Spl
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        ImmersionBar.with(this).f();
+        ImmersionBar.with(this).init();
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.xx_activity_splash);
         bindViews();

@@ -82,10 +82,10 @@ public class Ye1Activity extends YeBaseActivity implements SettingsContract.Sett
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.xx_activity_1);
-        if (ImmersionBar.m()) {
-            ImmersionBar.with(this).p(R.id.header_view).c(true).f();
+        if (ImmersionBar.isSupportStatusBarDarkFont()) {
+            ImmersionBar.with(this).titleBar(R.id.header_view).statusBarDarkFont(true).init();
         } else {
-            ImmersionBar.with(this).p(R.id.header_view).f();
+            ImmersionBar.with(this).titleBar(R.id.header_view).init();
         }
 
         vipText = (TextView) findViewById(R.id.vip_text);

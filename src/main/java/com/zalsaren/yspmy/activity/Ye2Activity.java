@@ -249,14 +249,14 @@ public class Ye2Activity extends YeBaseActivity implements PayContract.PayView {
     }
 
     private void bindViews() {
-        if (ImmersionBar.m()) {
-            ImmersionBar.a(this).p(
+        if (ImmersionBar.isSupportStatusBarDarkFont()) {
+            ImmersionBar.with(this).titleBar(
                     2131231078
-            ).c(true).f();
+            ).statusBarDarkFont(true).init();
         } else {
-            ImmersionBar.a(this).p(
+            ImmersionBar.with(this).titleBar(
                     2131231078
-            ).f();
+            ).init();
         }
         payButton = findViewById(R.id.btPay);
         payItemContainer = findViewById(R.id.payItemContainer);

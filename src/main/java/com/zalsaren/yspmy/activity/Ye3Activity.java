@@ -133,10 +133,10 @@ public class Ye3Activity extends YeBaseActivity implements Camera.PreviewCallbac
         // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
         requestWindowFeature(1);
         super.setContentView(R.layout.cxx_activity_3);
-        if (ImmersionBar.m()) {
-            ImmersionBar.a(this).p(2131231008).c(true).f();
+        if (ImmersionBar.isSupportStatusBarDarkFont()) {
+            ImmersionBar.with(this).titleBar(2131231008).statusBarDarkFont(true).init();
         } else {
-            ImmersionBar.a(this).p(2131231008).f();
+            ImmersionBar.with(this).titleBar(2131231008).init();
         }
         initViews();
         // Built before findCameras runs, so it receives the default front orientation of 270, not

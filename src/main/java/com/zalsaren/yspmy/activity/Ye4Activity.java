@@ -139,7 +139,7 @@ public class Ye4Activity extends YeBaseActivity implements PayContract.PayView {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.xx_activity_4);
-        ImmersionBar.a(this).o(2131231081).c(2131034159).h("PicAndColor").f();
+        ImmersionBar.with(this).statusBarView(2131231081).statusBarColor(2131034159).addTag("PicAndColor").init();
         // Views must be bound before initData, because initData writes the countdown text straight
         // away.
         initViews();

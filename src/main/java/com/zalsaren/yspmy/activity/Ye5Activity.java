@@ -39,10 +39,10 @@ public class Ye5Activity extends YeBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.ye_activity_5);
-        if (ImmersionBar.m()) {
-            ImmersionBar.a(this).p(2131231078).c(true).f();
+        if (ImmersionBar.isSupportStatusBarDarkFont()) {
+            ImmersionBar.with(this).titleBar(2131231078).statusBarDarkFont(true).init();
         } else {
-            ImmersionBar.a(this).p(2131231078).f();
+            ImmersionBar.with(this).titleBar(2131231078).init();
         }
         initViews();
     }

@@ -42,10 +42,10 @@ public class YeWebActivity extends YeBaseActivity {
         super.setContentView(R.layout.wq_activity_webview);
         titleText  = findViewById(2131231162);
         backButton = findViewById(2131231138);
-        if (ImmersionBar.m()) {
-            ImmersionBar.a(this).p(2131231078).c(true).f();
+        if (ImmersionBar.isSupportStatusBarDarkFont()) {
+            ImmersionBar.with(this).titleBar(2131231078).statusBarDarkFont(true).init();
         } else {
-            ImmersionBar.a(this).p(2131231078).f();
+            ImmersionBar.with(this).titleBar(2131231078).init();
         }
         webContainer = findViewById(2131231110);
         webView = new WqWebView(this);
