@@ -2,7 +2,7 @@ package app.data;
 
 import android.util.Log;
 
-import com.blankj.utilcode.util.aa;
+import com.blankj.utilcode.util.FileUtils;
 import com.zalsaren.yspmy.yea.YAApp;
 
 import java.io.File;
@@ -15,12 +15,12 @@ public class StorageDirs {
     public static void createDirs(){
         Log.d("SDFSDDF","dir.paht:"+rootDir);
 
-        if(!aa.b(yeDir)){
-            aa.e(yeDir);
+        if(!FileUtils.isFileExists(yeDir)){
+            FileUtils.createOrExistsDir(yeDir);
         }
 
-        if(!aa.b(downDir)){
-            aa.e(downDir);
+        if(!FileUtils.isFileExists(downDir)){
+            FileUtils.createOrExistsDir(downDir);
         }
 
     }

@@ -1,11 +1,12 @@
-// Stand-in for blankj utilcode's obfuscated log helper (LogUtils): c = a debug log line.
+// Stand-in for blankj utilcode's LogUtils (utilcode 1.29.0 is not served; utilcodex needs AndroidX):
+// a debug log line under a tag.
 package com.blankj.utilcode.util;
 
 import android.util.Log;
 
-public class aj {
+public class LogUtils {
 
-    public static void c(String tag, String msg) {
+    public static void dTag(String tag, String msg) {
         Log.d(tag, msg);
     }
 }

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
-import com.blankj.utilcode.util.aj;
+import com.blankj.utilcode.util.LogUtils;
 import com.zalsaren.yspmy.R;
 
 public class YaLoadingImageView extends AppCompatImageView {
@@ -31,7 +31,7 @@ public class YaLoadingImageView extends AppCompatImageView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        aj.c("HomeAdapter" ,"onAttachedToWindow");
+        LogUtils.dTag("HomeAdapter" ,"onAttachedToWindow");
         // Start is posted to this thread's looper, so the drawable is read after attach completes;
         // any other drawable type is ignored.
         new Handler().post(new Runnable() {
@@ -50,7 +50,7 @@ public class YaLoadingImageView extends AppCompatImageView {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        aj.c("HomeAdapter" ,"onDetachedFromWindow");
+        LogUtils.dTag("HomeAdapter" ,"onDetachedFromWindow");
         // Stop is posted too, so it runs after any start already queued, and uses the drawable
         // kept from the last start.
         new Handler().post(new Runnable() {
