@@ -28,7 +28,7 @@ public class VirtualAppLauncher {
             CameraSession session = new CameraSession.Builder(context)
                     .maxFaces(4)
                     .inputImageOrientation(Ye3Activity.DEFAULT_FRONT_ORIENTATION)
-                    .cameraFacing(1)
+                    .cameraFacing(Ye3Activity.CAMERA_FRONT)
                     .build();
             floatView = new YeFloatView(context, session);
             floatView.show2();

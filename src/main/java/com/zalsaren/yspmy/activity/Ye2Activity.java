@@ -12,6 +12,7 @@ import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -251,16 +252,16 @@ public class Ye2Activity extends YeBaseActivity implements PayContract.PayView {
     private void bindViews() {
         if (ImmersionBar.isSupportStatusBarDarkFont()) {
             ImmersionBar.with(this).titleBar(
-                    2131231078
+                    R.id.title_bar
             ).statusBarDarkFont(true).init();
         } else {
             ImmersionBar.with(this).titleBar(
-                    2131231078
+                    R.id.title_bar
             ).init();
         }
         payButton = findViewById(R.id.btPay);
         payItemContainer = findViewById(R.id.payItemContainer);
-        membershipText = findViewById(2131230880);
+        membershipText = findViewById(R.id.name_text);
         scrollView = findViewById(R.id.scrollView);
         alipayLayout = findViewById(R.id.alipayLayout);
         wechatLayout = findViewById(R.id.wechatLayout);
@@ -305,7 +306,7 @@ public class Ye2Activity extends YeBaseActivity implements PayContract.PayView {
             // payItemViews is filled in the same order as payInfos. The click handler relies on
             // index i of one matching index i of the other.
             payItemViews.add(item);
-            TextView payName = item.findViewById(2131230880);
+            TextView payName = item.findViewById(R.id.name_text);
             payName.setText(pay.name);
             TextView payPrice = item.findViewById(R.id.payPrice);
             payPrice.setText("￥"+pay.price);
@@ -315,8 +316,7 @@ public class Ye2Activity extends YeBaseActivity implements PayContract.PayView {
             oldPrice.setText("(原价:￥"+pay.oldPrice+")");
             TextView tag = item.findViewById(R.id.tag);
             tag.setText(pay.tag);
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            payItemContainer.addView(item, -1, -2);
+            payItemContainer.addView(item, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             if (i == 0) {
                 pay.isSelect = true;
                 item.setSelected(true);

@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.os.Process;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 
 import com.gyf.barlibrary.ImmersionBar;
@@ -130,13 +131,13 @@ public class Ye3Activity extends YeBaseActivity implements Camera.PreviewCallbac
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        requestWindowFeature(1);
+        // It must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.setContentView(R.layout.cxx_activity_3);
         if (ImmersionBar.isSupportStatusBarDarkFont()) {
-            ImmersionBar.with(this).titleBar(2131231008).statusBarDarkFont(true).init();
+            ImmersionBar.with(this).titleBar(R.id.camera_title_bar).statusBarDarkFont(true).init();
         } else {
-            ImmersionBar.with(this).titleBar(2131231008).init();
+            ImmersionBar.with(this).titleBar(R.id.camera_title_bar).init();
         }
         initViews();
         // Built before findCameras runs, so it receives the default front orientation of 270, not
@@ -144,7 +145,7 @@ public class Ye3Activity extends YeBaseActivity implements Camera.PreviewCallbac
         cameraController = new CameraSession.Builder(this)
                 .maxFaces(4)
                 .inputImageOrientation(frontOrientation)
-                .cameraFacing(1)
+                .cameraFacing(CAMERA_FRONT)
                 .build();
         setupCamera();
     }

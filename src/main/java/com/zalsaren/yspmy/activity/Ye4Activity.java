@@ -139,7 +139,7 @@ public class Ye4Activity extends YeBaseActivity implements PayContract.PayView {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.xx_activity_4);
-        ImmersionBar.with(this).statusBarView(2131231081).statusBarColor(2131034159).addTag("PicAndColor").init();
+        ImmersionBar.with(this).statusBarView(R.id.status_bar_view).statusBarColor(R.color.pay_status_bar).addTag("PicAndColor").init();
         // Views must be bound before initData, because initData writes the countdown text straight
         // away.
         initViews();
@@ -185,8 +185,8 @@ public class Ye4Activity extends YeBaseActivity implements PayContract.PayView {
                 // 0 means WeChat and 1 means Alipay. The two radio images are swapped so that only
                 // the chosen option shows as selected.
                 payType = 0;
-                wechatRadio.setImageResource(2131165506);
-                alipayRadio.setImageResource(2131165507);
+                wechatRadio.setImageResource(R.drawable.ic_radio_selected);
+                alipayRadio.setImageResource(R.drawable.ic_radio_unselected);
             }
         });
 
@@ -194,8 +194,8 @@ public class Ye4Activity extends YeBaseActivity implements PayContract.PayView {
             @Override
             public void onClick(View v) {
                 payType = 1;
-                wechatRadio.setImageResource(2131165507);
-                alipayRadio.setImageResource(2131165506);
+                wechatRadio.setImageResource(R.drawable.ic_radio_unselected);
+                alipayRadio.setImageResource(R.drawable.ic_radio_selected);
             }
         });
 
@@ -272,7 +272,7 @@ public class Ye4Activity extends YeBaseActivity implements PayContract.PayView {
     private void updateCountdown(long millisUntilFinished, boolean isFinish) {
         if (!isFinish) {
             String timeText = DateUtils.formatSeconds(millisUntilFinished / 1000L);
-            countdownText.setText(getString(2131558553, timeText));
+            countdownText.setText(getString(R.string.pay_countdown, timeText));
         } else {
             countdownLayout.setVisibility(View.GONE);
         }
@@ -290,21 +290,21 @@ public class Ye4Activity extends YeBaseActivity implements PayContract.PayView {
     }
 
     private void initViews() {
-        loadingContainer = findViewById(2131231153);
-        recyclerView     = findViewById(2131231125);
+        loadingContainer = findViewById(R.id.loading_container);
+        recyclerView     = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-        payButton        = findViewById(2131231095);
-        backButton       = findViewById(2131230949);
-        codeText         = findViewById(2131231100);
-        vipIcon          = findViewById(2131230956);
-        vipText          = findViewById(2131231102);
-        copyButton       = findViewById(2131230952);
-        alipayOption     = findViewById(2131231143);
-        wechatOption     = findViewById(2131230911);
-        wechatRadio      = findViewById(2131230908);
-        alipayRadio      = findViewById(2131230909);
-        countdownLayout  = findViewById(2131230910);
-        countdownText    = findViewById(2131230912);
+        payButton        = findViewById(R.id.pay_button);
+        backButton       = findViewById(R.id.back_button);
+        codeText         = findViewById(R.id.code_text);
+        vipIcon          = findViewById(R.id.vip_icon);
+        vipText          = findViewById(R.id.vip_time_text);
+        copyButton       = findViewById(R.id.copy_button);
+        alipayOption     = findViewById(R.id.alipay_option);
+        wechatOption     = findViewById(R.id.wechat_option);
+        wechatRadio      = findViewById(R.id.wechat_radio);
+        alipayRadio      = findViewById(R.id.alipay_radio);
+        countdownLayout  = findViewById(R.id.countdown_layout);
+        countdownText    = findViewById(R.id.countdown_text);
     }
 
     // -------------------------------------------------------------------------

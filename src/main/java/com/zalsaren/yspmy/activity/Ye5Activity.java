@@ -40,25 +40,25 @@ public class Ye5Activity extends YeBaseActivity {
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.ye_activity_5);
         if (ImmersionBar.isSupportStatusBarDarkFont()) {
-            ImmersionBar.with(this).titleBar(2131231078).statusBarDarkFont(true).init();
+            ImmersionBar.with(this).titleBar(R.id.title_bar).statusBarDarkFont(true).init();
         } else {
-            ImmersionBar.with(this).titleBar(2131231078).init();
+            ImmersionBar.with(this).titleBar(R.id.title_bar).init();
         }
         initViews();
     }
 
     private void initViews() {
         String productName = getIntent().getStringExtra("name");
-        backButton   = findViewById(2131231138);
+        backButton   = findViewById(R.id.back_view);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        headerText   = findViewById(2131231131);
-        subtitleText = findViewById(2131231132);
-        contactText  = findViewById(2131231155);
+        headerText   = findViewById(R.id.content_text);
+        subtitleText = findViewById(R.id.subtitle_text);
+        contactText  = findViewById(R.id.contact_text);
         subtitleText.setText("已开通：" + productName);
 
         SpannableStringBuilder contactSpan = new SpannableStringBuilder();
@@ -82,7 +82,7 @@ public class Ye5Activity extends YeBaseActivity {
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(getResources().getColor(2131034268));
+                ds.setColor(getResources().getColor(R.color.link_color));
                 // The link keeps the text colour change but has no underline.
                 ds.setUnderlineText(false);
             }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -40,17 +41,16 @@ public class YeWebActivity extends YeBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.wq_activity_webview);
-        titleText  = findViewById(2131231162);
-        backButton = findViewById(2131231138);
+        titleText  = findViewById(R.id.title_text);
+        backButton = findViewById(R.id.back_view);
         if (ImmersionBar.isSupportStatusBarDarkFont()) {
-            ImmersionBar.with(this).titleBar(2131231078).statusBarDarkFont(true).init();
+            ImmersionBar.with(this).titleBar(R.id.title_bar).statusBarDarkFont(true).init();
         } else {
-            ImmersionBar.with(this).titleBar(2131231078).init();
+            ImmersionBar.with(this).titleBar(R.id.title_bar).init();
         }
-        webContainer = findViewById(2131231110);
+        webContainer = findViewById(R.id.web_container);
         webView = new WqWebView(this);
-        // -1 is MATCH_PARENT, so the WebView fills the container in both directions.
-        webContainer.addView(webView, -1, -1);
+        webContainer.addView(webView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

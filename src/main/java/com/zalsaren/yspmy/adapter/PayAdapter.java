@@ -71,7 +71,7 @@ public class PayAdapter extends RecyclerView.Adapter<PayAdapter.PayHolder> {
 
         PayHolder(View itemView) {
             super(itemView);
-            name = itemView.findViewById(2131230880);
+            name = itemView.findViewById(R.id.name_text);
             price = itemView.findViewById(R.id.payPrice);
             summary = itemView.findViewById(R.id.paySummary);
             oldPrice = itemView.findViewById(R.id.oldPrice);

@@ -17,7 +17,7 @@ import com.spmyzj.zj.R;
 public class CameraStateDialog extends Dialog {
 
     public CameraStateDialog(Context context) {
-        super(context, 2131624449);
+        super(context, R.style.ConfirmDialogStyle);
         getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE);
     }
 
@@ -25,7 +25,7 @@ public class CameraStateDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.xx_dialog_tip);
-        ((TextView) findViewById(2131231131)).setText(R.string.float_camera_state);
+        ((TextView) findViewById(R.id.content_text)).setText(R.string.float_camera_state);
         TextView okButton = findViewById(R.id.id_tip_ok);
         okButton.setText(R.string.float_ok);
         okButton.setOnClickListener(new View.OnClickListener() {

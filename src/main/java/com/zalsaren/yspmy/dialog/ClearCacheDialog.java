@@ -16,7 +16,7 @@ public class ClearCacheDialog extends Dialog {
     private ClearCacheListener listener;
 
     public ClearCacheDialog(Context context, ClearCacheListener listener) {
-        super(context, 2131624449);
+        super(context, R.style.ConfirmDialogStyle);
         this.listener = listener;
     }
 

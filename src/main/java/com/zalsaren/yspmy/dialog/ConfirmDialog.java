@@ -23,7 +23,7 @@ public class ConfirmDialog extends Dialog {
     private OnConfirmListener listener;
 
     public ConfirmDialog(Context context, OnConfirmListener listener) {
-        super(context, 2131624449);
+        super(context, R.style.ConfirmDialogStyle);
         this.listener = listener;
     }
 
@@ -63,7 +63,7 @@ public class ConfirmDialog extends Dialog {
 
     private void findViews() {
         confirmButton = findViewById(R.id.id_confirm);
-        cancelButton = findViewById(2131231131);
+        cancelButton = findViewById(R.id.content_text);
     }
 
     private void setupWindow() {

@@ -16,7 +16,7 @@ public class ExitDialog extends Dialog {
     private ClearCacheDialog.ClearCacheListener listener;
 
     public ExitDialog(Context context, ClearCacheDialog.ClearCacheListener listener) {
-        super(context, 2131624449);
+        super(context, R.style.ConfirmDialogStyle);
         this.listener = listener;
     }
 

@@ -23,7 +23,7 @@ public class FloatDialog extends Dialog {
     private OnFloatDialogListener listener;
 
     public FloatDialog(Context context, OnFloatDialogListener listener) {
-        super(context, 2131624457);
+        super(context, R.style.FloatDialogStyle);
         this.listener = listener;
     }
 
@@ -70,7 +70,7 @@ public class FloatDialog extends Dialog {
 
         confirmButton = (TextView) findViewById(R.id.id_float_confirm_go);
         cancelButton = (TextView) findViewById(R.id.id_float_cancel_go);
-        messageView = (TextView) findViewById(2131231131);
+        messageView = (TextView) findViewById(R.id.content_text);
 
         String s = getContext().getResources().getString(R.string.app_id_float_text);
         // The string resource is parsed as HTML, so any markup in it renders as styled text.

@@ -32,7 +32,7 @@ public class PayDialog extends Dialog {
     private String payData;
 
     public PayDialog(Context context, OnOrderListener listener) {
-        super(context, 2131624449);
+        super(context, R.style.ConfirmDialogStyle);
         this.listener = listener;
     }
 

@@ -13,7 +13,7 @@ import com.spmyzj.zj.R;
 public class PayFailDialog extends Dialog {
 
     public PayFailDialog(Context context) {
-        super(context, 2131624449);
+        super(context, R.style.ConfirmDialogStyle);
     }
 
     @Override

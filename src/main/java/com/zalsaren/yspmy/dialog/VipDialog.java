@@ -29,7 +29,7 @@ public class VipDialog extends Dialog {
     private Context context;
 
     public VipDialog(Context context, boolean useOverlayWindow) {
-        super(context, 2131624454);
+        super(context, R.style.VipDialogStyle);
         this.context = context;
         this.useOverlayWindow = useOverlayWindow;
     }

@@ -15,14 +15,14 @@ import com.zalsaren.yspmy.activity.Ye4Activity;
 public class VipTipDialog extends Dialog {
 
     public VipTipDialog(Context context) {
-        super(context, 2131624449);
+        super(context, R.style.ConfirmDialogStyle);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.xx_dialog_tip);
-        ((TextView) findViewById(2131231131)).setText(R.string.float_vip_unlock);
+        ((TextView) findViewById(R.id.content_text)).setText(R.string.float_vip_unlock);
         TextView openButton = findViewById(R.id.id_tip_ok);
         openButton.setText(R.string.float_vip_open);
         openButton.setOnClickListener(new View.OnClickListener() {

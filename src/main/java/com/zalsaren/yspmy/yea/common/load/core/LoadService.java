@@ -25,7 +25,7 @@ public class LoadService {
         ViewGroup.LayoutParams params = target.getLayoutParams();
         parent.removeView(target);
         container = new FrameLayout(target.getContext());
-        container.addView(target, -1, -1);
+        container.addView(target, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         parent.addView(container, index, params);
     }
 
