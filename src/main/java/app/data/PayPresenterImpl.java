@@ -49,8 +49,7 @@ public class PayPresenterImpl implements PayContract.PayPresenter{
                     String data = DataCodec.decode(baseReponse.data);
                     // The TypeToken keeps the List element type, which erasure would otherwise
                     // drop, so Gson builds PayInfo objects rather than generic maps.
-                    List<PayInfo> combos = GsonUtils.fromJson(data, new TypeToken<List<PayInfo>>(){}.getType());
-                    return combos;
+                    return GsonUtils.fromJson(data, new TypeToken<List<PayInfo>>(){}.getType());
                 }
             }).onDone(new OnDoneListener<List<PayInfo>>() {
                 @Override
@@ -121,11 +120,9 @@ public class PayPresenterImpl implements PayContract.PayPresenter{
 
                         // payType 0 is WeChat pay, anything else is Alipay
                         if(payType == 0) {
-                            WXPayReponse response = GsonUtils.fromJson(realData,WXPayReponse.class);
-                            return response;
+                            return GsonUtils.fromJson(realData,WXPayReponse.class);
                         } else {
-                            ZFBPayReponse zfbPayReponse = GsonUtils.fromJson(realData,ZFBPayReponse.class);
-                            return zfbPayReponse;
+                            return GsonUtils.fromJson(realData,ZFBPayReponse.class);
                         }
                     }
                 }).onError(new ErrorConsumer<Throwable>() {

@@ -55,7 +55,7 @@ public class HomeActivity extends YeBaseActivity {
         }
         items.add(new PlaceholderItem(this));
 
-        RecyclerView appList = (RecyclerView) findViewById(R.id.home_apps);
+        RecyclerView appList = findViewById(R.id.home_apps);
         appList.setLayoutManager(new GridLayoutManager(this, 4));
         appList.setAdapter(new AppAdapter());
 
@@ -113,8 +113,8 @@ public class HomeActivity extends YeBaseActivity {
 
         AppHolder(View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.app_icon);
-            name = (TextView) itemView.findViewById(R.id.app_name);
+            icon = itemView.findViewById(R.id.app_icon);
+            name = itemView.findViewById(R.id.app_name);
         }
     }
 }

@@ -79,8 +79,8 @@ public class SplashActivity extends YeBaseActivity implements SplashContract.Spl
     }
 
     private void bindViews() {
-        adContainer = (RelativeLayout) findViewById(R.id.ad_container);
-        adImage = (ImageView) findViewById(R.id.banner_image);
+        adContainer = findViewById(R.id.ad_container);
+        adImage = findViewById(R.id.banner_image);
     }
 
 
@@ -195,7 +195,6 @@ public class SplashActivity extends YeBaseActivity implements SplashContract.Spl
     }
 
     private void initAndLoadConfig() {
-        SplashActivity activity = this;
         // initSdk runs on the ThreadHelper executor. Any exception closes the splash; on success
         // the flow continues in loadPrepareInfo.
         ThreadHelper.getExecutor()
@@ -208,7 +207,7 @@ public class SplashActivity extends YeBaseActivity implements SplashContract.Spl
                         finish();
                     }
                 })
-                .onDone(v -> activity.loadPrepareInfo(v));
+                .onDone(v -> loadPrepareInfo(v));
     }
 
     private static void initSdk() {

@@ -50,8 +50,8 @@ public class StartAppActivity extends YeBaseActivity {
         super.setContentView(R.layout.xx_activity_startapp);
         setFinishOnTouchOutside(false);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        loadingView = (YaLoadingImageView) findViewById(R.id.loadingView);
-        statusText = (TextView) findViewById(R.id.statusText);
+        loadingView = findViewById(R.id.loadingView);
+        statusText = findViewById(R.id.statusText);
         readExtras();
     }
 
@@ -75,8 +75,8 @@ public class StartAppActivity extends YeBaseActivity {
         // Permissions are checked only on API 23 and later, for an app installed in the runtime.
         // Otherwise prepared stays true and the app is launched directly.
         InstalledAppInfo installedAppInfo = AppRuntime.get().getInstalledApp(appName, userId);
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && installedAppInfo != null) {
-            android.content.pm.ApplicationInfo applicationInfo = installedAppInfo.getApplicationInfo(userId);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && installedAppInfo != null) {
+            ApplicationInfo applicationInfo = installedAppInfo.getApplicationInfo(userId);
             boolean apk64AlreadyDownLoad = AppRuntime.get().isInstalled(installedAppInfo.a);
             if (PermissionChecks.isEnvReady(applicationInfo)) {
                 String[] permissions = AppRuntimePermissions.get().getPermissions(installedAppInfo.a);

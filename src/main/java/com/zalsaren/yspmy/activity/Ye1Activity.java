@@ -88,27 +88,27 @@ public class Ye1Activity extends YeBaseActivity implements SettingsContract.Sett
             ImmersionBar.with(this).titleBar(R.id.header_view).init();
         }
 
-        vipText = (TextView) findViewById(R.id.vip_text);
-        accountText = (TextView) findViewById(R.id.account_text);
-        copyAccountLayout = (LinearLayout) findViewById(R.id.copy_account_layout);
-        faqLayout = (LinearLayout) findViewById(R.id.faq_layout);
-        notifySettingsLayout = (LinearLayout) findViewById(R.id.notification_settings_layout);
-        userAgreementLayout = (RelativeLayout) findViewById(R.id.user_agreement_layout);
-        privacyLayout = (RelativeLayout) findViewById(R.id.privacy_layout);
-        clearCacheLayout = (LinearLayout) findViewById(R.id.clear_cache_layout);
-        notificationLayout = (LinearLayout) findViewById(R.id.notification_layout);
-        floatWindowLayout = (LinearLayout) findViewById(R.id.float_window_layout);
-        batteryLayout = (LinearLayout) findViewById(R.id.battery_layout);
+        vipText = findViewById(R.id.vip_text);
+        accountText = findViewById(R.id.account_text);
+        copyAccountLayout = findViewById(R.id.copy_account_layout);
+        faqLayout = findViewById(R.id.faq_layout);
+        notifySettingsLayout = findViewById(R.id.notification_settings_layout);
+        userAgreementLayout = findViewById(R.id.user_agreement_layout);
+        privacyLayout = findViewById(R.id.privacy_layout);
+        clearCacheLayout = findViewById(R.id.clear_cache_layout);
+        notificationLayout = findViewById(R.id.notification_layout);
+        floatWindowLayout = findViewById(R.id.float_window_layout);
+        batteryLayout = findViewById(R.id.battery_layout);
 
-        backButton = (ImageView) findViewById(R.id.back_image);
-        userAgreementLink = (TextView) findViewById(R.id.user_agreement_text);
-        privacyLink = (TextView) findViewById(R.id.privacy_text);
-        qqGroupLayout = (LinearLayout) findViewById(R.id.qq_group_layout);
+        backButton = findViewById(R.id.back_image);
+        userAgreementLink = findViewById(R.id.user_agreement_text);
+        privacyLink = findViewById(R.id.privacy_text);
+        qqGroupLayout = findViewById(R.id.qq_group_layout);
 
-        floatStatusIcon = (ImageView) findViewById(R.id.floatStatusIcon);
-        notifyStatusIcon = (ImageView) findViewById(R.id.notifyStatusIcon);
+        floatStatusIcon = findViewById(R.id.floatStatusIcon);
+        notifyStatusIcon = findViewById(R.id.notifyStatusIcon);
 
-        versionText = (TextView) findViewById(R.id.version_text);
+        versionText = findViewById(R.id.version_text);
 
         initViewsData();
         // The account is shown only when XX_C is true (the runtime permissions were granted at the
@@ -297,18 +297,17 @@ public class Ye1Activity extends YeBaseActivity implements SettingsContract.Sett
     }
 
     public void openBatteryOptimizationSettings() {
-        Context context = this;
-        PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+        PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         // The battery-optimization API exists only from API 23. On older releases this click does
         // nothing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            boolean hasIgnored = powerManager.isIgnoringBatteryOptimizations(context.getPackageName());
+            boolean hasIgnored = powerManager.isIgnoringBatteryOptimizations(getPackageName());
             // When the app is not exempt, the system request dialog is opened for this package,
             // with request code 101. When it is already exempt, the general list opens, but only
             // if some activity resolves it, which avoids ActivityNotFoundException.
             if (!hasIgnored) {
                 Intent intent = new Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
-                intent.setData(Uri.parse("package:" + context.getPackageName()));
+                intent.setData(Uri.parse("package:" + getPackageName()));
                 startActivityForResult(intent, 101);
             } else {
                 Intent intent = new Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS);

@@ -301,8 +301,7 @@ public class Ye2Activity extends YeBaseActivity implements PayContract.PayView {
         }
         for (int i = 0; i < s; i++) {
             PayInfo pay = payInfos.get(i);
-            View v = LayoutInflater.from(this).inflate(R.layout.xx_item_pay, payItemContainer, false);
-            LinearLayout item = (LinearLayout) v;
+            LinearLayout item = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.xx_item_pay, payItemContainer, false);
             // payItemViews is filled in the same order as payInfos. The click handler relies on
             // index i of one matching index i of the other.
             payItemViews.add(item);

@@ -68,9 +68,9 @@ public class FloatDialog extends Dialog {
     private void initViews() {
         setContentView(R.layout.cxx_dialog_flaot);
 
-        confirmButton = (TextView) findViewById(R.id.id_float_confirm_go);
-        cancelButton = (TextView) findViewById(R.id.id_float_cancel_go);
-        messageView = (TextView) findViewById(R.id.content_text);
+        confirmButton = findViewById(R.id.id_float_confirm_go);
+        cancelButton = findViewById(R.id.id_float_cancel_go);
+        messageView = findViewById(R.id.content_text);
 
         String s = getContext().getResources().getString(R.string.app_id_float_text);
         // The string resource is parsed as HTML, so any markup in it renders as styled text.

@@ -41,7 +41,7 @@ public class PrivacyPolicyDialog extends Dialog {
         SpannableString span = new SpannableString(text);
         addLink(span, text.indexOf(agreement), agreement.length(), ApiPaths.agreementUrl, "软件服务协议");
         addLink(span, text.indexOf(privacy), privacy.length(), ApiPaths.privacyUrl, "隐私政策");
-        TextView contentText = (TextView) findViewById(R.id.privacy_content);
+        TextView contentText = findViewById(R.id.privacy_content);
         contentText.setText(span);
         contentText.setMovementMethod(LinkMovementMethod.getInstance());
 

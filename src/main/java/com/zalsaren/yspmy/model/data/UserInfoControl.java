@@ -105,8 +105,7 @@ public class UserInfoControl {
                         String dataJson = DataCodec.decode(response.data);
                         // the payload carries the session token, so it is not logged
                         Log.d("DOCDESDFL", "dataJson received");
-                        UInfo userInfo1 = GsonUtils.fromJson(dataJson, UInfo.class);
-                        return userInfo1;
+                        return GsonUtils.fromJson(dataJson, UInfo.class);
                     }
                 }).onDone(new OnDoneListener<UInfo>() {
                     @Override
@@ -181,8 +180,7 @@ public class UserInfoControl {
                     @Override
                     public HInfo call() throws Exception {
                         String dataJson = DataCodec.decode(response.data);
-                        HInfo hInfo = GsonUtils.fromJson(dataJson, HInfo.class);
-                        return hInfo;
+                        return GsonUtils.fromJson(dataJson, HInfo.class);
                     }
                 }).onDone(new OnDoneListener<HInfo>() {
                     @Override
