@@ -13,7 +13,7 @@ public class StorageDirs {
     public static final String downDir = yeDir +"down"+File.separator;
 
     public static void createDirs(){
-        Log.d("SDFSDDF","dir.paht:"+rootDir);
+        Log.d("StorageDirs","dir.path:"+rootDir);
 
         if(!FileUtils.isFileExists(yeDir)){
             FileUtils.createOrExistsDir(yeDir);

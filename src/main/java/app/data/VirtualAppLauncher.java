@@ -31,7 +31,7 @@ public class VirtualAppLauncher {
                     .cameraFacing(Ye3Activity.CAMERA_FRONT)
                     .build();
             floatView = new YeFloatView(context, session);
-            floatView.show2();
+            floatView.show();
         }
     }
 }

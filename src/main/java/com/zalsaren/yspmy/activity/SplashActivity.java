@@ -114,7 +114,7 @@ public class SplashActivity extends YeBaseActivity implements SplashContract.Spl
         agreedPrivacy = SharedPrefsUtil.getBoolean(getApplicationContext(), "XX_NODE", "XX_A", false);
 
         if (!agreedPrivacy) {
-            PrivacyPolicyDialog privacyAlreadyDialog = new PrivacyPolicyDialog(this, new PrivacyPolicyDialog.PrivacyPolicyListener() {
+            PrivacyPolicyDialog privacyDialog = new PrivacyPolicyDialog(this, new PrivacyPolicyDialog.PrivacyPolicyListener() {
                 @Override
                 public void onAgree() {
                     SharedPrefsUtil.putBoolean(getApplicationContext(), "XX_NODE", "XX_A", true);
@@ -131,7 +131,7 @@ public class SplashActivity extends YeBaseActivity implements SplashContract.Spl
                     finish();
                 }
             });
-            privacyAlreadyDialog.show();
+            privacyDialog.show();
         } else {
             checkPermissions();
         }
@@ -220,19 +220,19 @@ public class SplashActivity extends YeBaseActivity implements SplashContract.Spl
     }
 
     private void loadPrepareInfo(Void v) {
-        Logger.d("YSDF", "获取配置信息");
+        Logger.d("SplashActivity", "获取配置信息");
         // Success and error both lead to onConfigLoaded, so a failed prepare-info load never
         // blocks startup.
         DataManager.INSTANCE.getPrepareInfoControl().requestPrepareInfo(new DataCallback<PInfo>() {
             @Override
             public void onSuccess(PInfo data) {
-                Logger.d("YSDF", "PREINFO SUCCESS:"+data.toString());
+                Logger.d("SplashActivity", "PREINFO SUCCESS:"+data.toString());
                 onConfigLoaded();
             }
 
             @Override
             public void onError() {
-                Logger.d("YSDF", "PREINFO error");
+                Logger.d("SplashActivity", "PREINFO error");
                 onConfigLoaded();
             }
         });

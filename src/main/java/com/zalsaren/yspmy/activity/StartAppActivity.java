@@ -56,10 +56,9 @@ public class StartAppActivity extends YeBaseActivity {
     }
 
     private void readExtras() {
-        // The literal keys equal EXTRA_USER_ID and EXTRA_APP_NAME. Extras must be present, as
-        // start() always sets them.
-        userId = getIntent().getExtras().getInt("extra.user_id");
-        appName = getIntent().getExtras().getString("extra.app_name");
+        // Extras must be present, as start() always sets them.
+        userId = getIntent().getExtras().getInt(EXTRA_USER_ID);
+        appName = getIntent().getExtras().getString(EXTRA_APP_NAME);
         // Preparation starts 1 s after onCreate and is posted on the main thread through
         // loadingView.
         loadingView.postDelayed(new Runnable() {

@@ -54,7 +54,7 @@ import app.data.ToastUtils;
  * starts payment, and on the next resume shows PayDialog to confirm the order.
  */
 public class Ye2Activity extends YeBaseActivity implements PayContract.PayView {
-    private LoadService loadManager;
+    private LoadService loadService;
     private PayContract.PayPresenter presenter;
     private ScrollView scrollView;
     private Button payButton;
@@ -197,20 +197,20 @@ public class Ye2Activity extends YeBaseActivity implements PayContract.PayView {
     };
 
     /**
-     * loadManager is registered before the presenter loads, because showPayInfos, showEmpty and
+     * loadService is registered before the presenter loads, because showPayInfos, showEmpty and
      * showError all call it.
      */
     private void initContent() {
         // The reload listener reads presenter when it runs, so it sees the instance assigned
         // below.
-        loadManager = LoadManager.getDefault().register(scrollView, new LoadCallback.OnReloadListener() {
+        loadService = LoadManager.getDefault().register(scrollView, new LoadCallback.OnReloadListener() {
             @Override
             public void onReload(View v) {
                 showLoading();
                 presenter.loadCombos();
             }
         });
-        loadManager.showCallback(LoadingCallback.class);
+        loadService.showCallback(LoadingCallback.class);
         presenter = new PayPresenterImpl(this);
         presenter.init();
         presenter.loadCombos();
@@ -275,7 +275,7 @@ public class Ye2Activity extends YeBaseActivity implements PayContract.PayView {
         populatePayItems(
                 list
         );
-        loadManager.showSuccess();
+        loadService.showSuccess();
     }
 
     /**
@@ -342,17 +342,17 @@ public class Ye2Activity extends YeBaseActivity implements PayContract.PayView {
 
     @Override
     public void showEmpty() {
-        loadManager.showCallback(EmptyCallback.class);
+        loadService.showCallback(EmptyCallback.class);
     }
 
     @Override
     public void showError() {
-        loadManager.showCallback(ErrorCallback.class);
+        loadService.showCallback(ErrorCallback.class);
     }
 
     @Override
     public void showLoading() {
-        loadManager.showCallback(LoadingCallback.class);
+        loadService.showCallback(LoadingCallback.class);
     }
 
     @Override

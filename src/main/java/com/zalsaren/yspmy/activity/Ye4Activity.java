@@ -85,7 +85,7 @@ public class Ye4Activity extends YeBaseActivity implements PayContract.PayView {
     /** Dialogs */
     private LoadingDialog   loadingDialog;
     private PayDialog       payDialog;
-    private PayFailDialog   tipDialog;
+    private PayFailDialog   failDialog;
     private ExitDialog      exitDialog;
 
     /** MVP */
@@ -106,7 +106,7 @@ public class Ye4Activity extends YeBaseActivity implements PayContract.PayView {
             }
             PrivacyReporter.onPay((int) selectedPay.price);
             // The result dialog's dismiss listener reads this: non-null opens the success page,
-            // null shows the tip dialog instead.
+            // null shows the failure dialog instead.
             order = orderInfo;
             if (selectedPay != null) {
                 AnalyticsHelper.onPurchase(
@@ -163,9 +163,9 @@ public class Ye4Activity extends YeBaseActivity implements PayContract.PayView {
             @Override
             public void onClick(View v) {
                 // When the XX_C flag is false, the copy button does nothing and shows no message.
-                boolean isTy = SharedPrefsUtil.getBoolean(
+                boolean permissionsGranted = SharedPrefsUtil.getBoolean(
                         getApplicationContext(), "XX_NODE", "XX_C", false);
-                if (!isTy) {
+                if (!permissionsGranted) {
                     return;
                 }
                 if (!DataManager.INSTANCE.getUserInfoControl().isLoggedIn()) {
@@ -318,9 +318,9 @@ public class Ye4Activity extends YeBaseActivity implements PayContract.PayView {
     }
 
     private void bindPayData(List<PayInfo> infoList) {
-        boolean isTy = SharedPrefsUtil.getBoolean(
+        boolean permissionsGranted = SharedPrefsUtil.getBoolean(
                 getApplicationContext(), "XX_NODE", "XX_C", false);
-        if (isTy && DataManager.INSTANCE.getUserInfoControl().isLoggedIn()) {
+        if (permissionsGranted && DataManager.INSTANCE.getUserInfoControl().isLoggedIn()) {
             codeText.setText(YAApp.getAccount());
         }
         // A VIP time of zero or less counts as not VIP and shows the upsell text.
@@ -411,16 +411,16 @@ public class Ye4Activity extends YeBaseActivity implements PayContract.PayView {
                         Ye5Activity.start(Ye4Activity.this, selectedPay.name);
                         finish();
                     } else {
-                        if (tipDialog == null) {
-                            tipDialog = new PayFailDialog(Ye4Activity.this);
+                        if (failDialog == null) {
+                            failDialog = new PayFailDialog(Ye4Activity.this);
                         }
-                        tipDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                        failDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialog) {
-                                tipDialog = null;
+                                failDialog = null;
                             }
                         });
-                        tipDialog.show();
+                        failDialog.show();
                     }
                 }
             });

@@ -177,7 +177,7 @@ public class YeFloatView extends LinearLayout {
     /**
      * Sets wrap-content size before adding. Calling this while already attached throws.
      */
-    public void show2() {
+    public void show() {
         layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 

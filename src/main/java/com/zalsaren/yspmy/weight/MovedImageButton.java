@@ -72,7 +72,7 @@ public class MovedImageButton extends AppCompatImageButton {
                 // gesture as a drag until the next down.
                 offsetX = Math.abs(deltaX);
                 offsetY = Math.abs(deltaY);
-                Logger.d("WEJC", "tx:" + offsetX + ",ty:" + offsetY);
+                Logger.d("MovedImageButton", "tx:" + offsetX + ",ty:" + offsetY);
                 if (offsetX > 25 || offsetY > 25) {
                     moved = true;
                 }
@@ -85,7 +85,7 @@ public class MovedImageButton extends AppCompatImageButton {
                 // A tap needs under 200 ms and no large step. snapToEdge runs on every
                 // release, taps included.
                 boolean isClickTime = upTime - downTime < 200;
-                Logger.d("WEJC", "isMove:" + moved + ",isClickTime:" + isClickTime);
+                Logger.d("MovedImageButton", "isMove:" + moved + ",isClickTime:" + isClickTime);
                 if (!moved && isClickTime) {
                     //非移动，而且本次点击时间非常短，则为点击事件
                     if (clickListener != null) {

@@ -31,7 +31,7 @@ public class YaLoadingImageView extends AppCompatImageView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        LogUtils.dTag("HomeAdapter" ,"onAttachedToWindow");
+        LogUtils.dTag("YaLoadingImageView" ,"onAttachedToWindow");
         // Start is posted to this thread's looper, so the drawable is read after attach completes;
         // any other drawable type is ignored.
         new Handler().post(new Runnable() {
@@ -50,7 +50,7 @@ public class YaLoadingImageView extends AppCompatImageView {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        LogUtils.dTag("HomeAdapter" ,"onDetachedFromWindow");
+        LogUtils.dTag("YaLoadingImageView" ,"onDetachedFromWindow");
         // Stop is posted too, so it runs after any start already queued, and uses the drawable
         // kept from the last start.
         new Handler().post(new Runnable() {

@@ -107,7 +107,7 @@ public class FloatTest {
     public void tapOpensBeautyPanelOnlyWhileCameraDraws() {
         CameraSession session = drawingSession(app);
         YeFloatView floatView = new YeFloatView(app, session);
-        floatView.show2();
+        floatView.show();
         View icon = floatView.findViewById(R.id.icon);
         icon.performClick();
         idle(0);
@@ -127,7 +127,7 @@ public class FloatTest {
     @Test
     public void hideRemovesButtonAndPanel() {
         YeFloatView floatView = new YeFloatView(app, drawingSession(app));
-        floatView.show2();
+        floatView.show();
         floatView.findViewById(R.id.icon).performClick();
         idle(0);
         floatView.hide();

@@ -98,7 +98,7 @@ public class BannerInfoControl {
                         // the lookups iterate under.
                         synchronized (lock) {
                             String dataJson = DataCodec.decode(response.data);
-                            Logger.d("YDCDFDS", "banner dataJson:" + dataJson);
+                            Logger.d("BannerInfoControl", "banner dataJson:" + dataJson);
                             List<BInfo> vInfos = GsonUtils.fromJson(dataJson, new TypeToken<List<BInfo>>() {
                             }.getType());
                             if (vInfos != null) {

@@ -76,7 +76,7 @@ public enum DataManager {
      * Clears only the user and prepare controls; the banner and version controls stay. Afterwards
      * getUserInfoControl throws until init runs again.
      */
-    public void destory() {
+    public void destroy() {
         if (userInfoControl != null) {
             userInfoControl = null;
         }

@@ -66,10 +66,10 @@ public class PrepareInfoControl {
                     }
                 }).onDone(new OnDoneListener<PInfo>() {
                     @Override
-                    public void onDone(PInfo pInfo1) {
-                        if (pInfo1 != null) {
-                            prepareInfo = pInfo1;
-                            callback.onSuccess(pInfo1);
+                    public void onDone(PInfo info) {
+                        if (info != null) {
+                            prepareInfo = info;
+                            callback.onSuccess(info);
                         }
                     }
                 });

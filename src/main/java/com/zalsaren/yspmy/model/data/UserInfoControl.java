@@ -88,7 +88,7 @@ public class UserInfoControl {
             @Override
             public void onError(ApiException throwable) {
                 throwable.printStackTrace();
-                Log.d("DOCDESDFL", "onError:" + throwable.getMessage());
+                Log.d("UserInfoControl", "onError:" + throwable.getMessage());
                 if (callback != null) {
                     callback.onError();
                 }
@@ -104,28 +104,28 @@ public class UserInfoControl {
                     public UInfo call() throws Exception {
                         String dataJson = DataCodec.decode(response.data);
                         // the payload carries the session token, so it is not logged
-                        Log.d("DOCDESDFL", "dataJson received");
+                        Log.d("UserInfoControl", "dataJson received");
                         return GsonUtils.fromJson(dataJson, UInfo.class);
                     }
                 }).onDone(new OnDoneListener<UInfo>() {
                     @Override
-                    public void onDone(UInfo userInfo1) {
+                    public void onDone(UInfo info) {
                         // An answer with no user keeps the current one and ends in onError.
-                        if (userInfo1 == null) {
+                        if (info == null) {
                             if (callback != null) {
                                 callback.onError();
                             }
                             return;
                         }
-                        userInfo = userInfo1;
-                        if (userInfo1.vipResidueTime > 0) {
+                        userInfo = info;
+                        if (info.vipResidueTime > 0) {
                             startTimers(120);
                         } else {
                             startTimers(10);
                         }
 
                         if (callback != null) {
-                            callback.onSuccess(userInfo1);
+                            callback.onSuccess(info);
                         }
                     }
                 });
@@ -150,7 +150,7 @@ public class UserInfoControl {
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long count) throws Exception {
-                        Log.d("HYDE", "disposableForReceive");
+                        Log.d("UserInfoControl", "disposableForReceive");
                         sendReceiveBroadcast();
                     }
                 });

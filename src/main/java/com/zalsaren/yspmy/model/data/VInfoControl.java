@@ -51,9 +51,9 @@ public class VInfoControl {
 
                 }).onDone(new OnDoneListener<VInfo>() {
                     @Override
-                    public void onDone(VInfo vInfo1) {
-                        if (vInfo1 != null) {
-                            vInfo = vInfo1;
+                    public void onDone(VInfo info) {
+                        if (info != null) {
+                            vInfo = info;
                         }
                     }
                 });
