@@ -28,7 +28,7 @@ public class PayPresenterImpl implements PayContract.PayPresenter{
         this.view = view;
     }
 
-    private ApiCallback comboCallback = new ApiCallback<BaseReponse>(){//请求回调
+    private ApiCallback<BaseReponse> comboCallback = new ApiCallback<BaseReponse>(){//请求回调
         @Override
         public void onError(ApiException e) {
             if(view != null){

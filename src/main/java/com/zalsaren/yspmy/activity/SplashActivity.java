@@ -293,10 +293,10 @@ public class SplashActivity extends YeBaseActivity implements SplashContract.Spl
 
     @Override
     public void loadBanner() {
-        final OnDoneListener mSplashDoneListener = new OnDoneListener() {
+        final OnDoneListener<Void> splashDoneListener = new OnDoneListener<Void>() {
             @Override
-            public void onDone(Object data) {
-                showBanner((Void) data);
+            public void onDone(Void data) {
+                showBanner(data);
             }
 
             public void showBanner(Void data) {
@@ -324,7 +324,7 @@ public class SplashActivity extends YeBaseActivity implements SplashContract.Spl
                 }
             }
         };
-        DataManager.INSTANCE.getBannerInfoControl().loadBannersFromDb(mSplashDoneListener);
+        DataManager.INSTANCE.getBannerInfoControl().loadBannersFromDb(splashDoneListener);
         // The countdown starts without waiting for the banner, so home opens whether or not an
         // image appeared.
         startCountdown();

@@ -224,9 +224,9 @@ public class Ye1Activity extends YeBaseActivity implements SettingsContract.Sett
                             // Cleaning runs on the executor. On an error the loading dialog is
                             // dismissed and a failure toast is shown.
                             ThreadHelper.getExecutor()
-                                    .submit(new Callable<Object>() {
+                                    .submit(new Callable<Integer>() {
                                         @Override
-                                        public Object call() throws Exception {
+                                        public Integer call() throws Exception {
                                             return cleanWeChat();
                                         }
 
@@ -240,10 +240,10 @@ public class Ye1Activity extends YeBaseActivity implements SettingsContract.Sett
                                     ToastUtils.show(YAApp.getInstance(), "清除失败");
                                 }
                             })
-                                    .onDone(new OnDoneListener() {
+                                    .onDone(new OnDoneListener<Integer>() {
                                         @Override
-                                        public void onDone(Object result) {
-                                            showCleanResult((Integer) result);
+                                        public void onDone(Integer result) {
+                                            showCleanResult(result);
                                         }
 
                                         public void showCleanResult(Integer code) {
