@@ -9,6 +9,8 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
+import com.zalsaren.yspmy.R;
+
 import app.Styleable;
 
 public class ShimmerHelper {
@@ -93,8 +95,7 @@ public class ShimmerHelper {
                     Styleable.ShimmerStyles.ShimmerView, 0, 0);
             if (array != null) {
                 try {
-                    // Index 0 is the first attribute of the ShimmerView styleable.
-                    highlightColor = array.getColor(0, NO_COLOR);
+                    highlightColor = array.getColor(R.styleable.ShimmerView_shimmerHighlightColor, NO_COLOR);
                 } catch (Exception e) {
                     Log.e("ShimmerTextView", "Error while creating the view:", e);
                 } finally {
