@@ -29,15 +29,16 @@ public class SplashAdLoader {
             public void run() {
                 FrameLayout adView = new FrameLayout(context);
                 adView.setBackgroundColor(Color.LTGRAY);
-                adView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                adView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 TextView text = new TextView(context);
                 text.setText("广告");
                 text.setGravity(Gravity.CENTER);
-                adView.addView(text, new FrameLayout.LayoutParams(-1, -1));
+                adView.addView(text, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 TextView skip = new TextView(context);
                 skip.setText("跳过");
                 skip.setPadding(24, 12, 24, 12);
-                adView.addView(skip, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.RIGHT));
+                adView.addView(skip, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT,
+                        Gravity.TOP | Gravity.RIGHT));
                 adView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
