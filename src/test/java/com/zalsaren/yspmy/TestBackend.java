@@ -2,6 +2,10 @@ package com.zalsaren.yspmy;
 
 import android.os.Looper;
 
+import com.zalsaren.yspmy.model.data.DataManager;
+import com.zalsaren.yspmy.model.data.UserInfoControl;
+import com.zalsaren.yspmy.model.repository.request.OrderRequestInfo;
+
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
@@ -51,6 +55,30 @@ public class TestBackend {
             }
         });
         return direct;
+    }
+
+    /**
+     * Logs the user control that DataManager.init made in through the stand-in; its timers run.
+     */
+    public static UserInfoControl logIn() throws InterruptedException {
+        final UserInfoControl user = DataManager.INSTANCE.getUserInfoControl();
+        user.requestUserInfo(null);
+        waitFor(() -> user.isLoggedIn());
+        return user;
+    }
+
+    /**
+     * An Alipay order of the seed's monthly plan c1 for the user.
+     */
+    public static OrderRequestInfo monthlyPlanOrder(String userId) {
+        OrderRequestInfo info = new OrderRequestInfo();
+        info.payType = 1;
+        info.userId = userId;
+        info.comboId = "c1";
+        info.comboName = "月卡会员";
+        info.comboPrice = 19.9f;
+        info.day = 30;
+        return info;
     }
 
     /**

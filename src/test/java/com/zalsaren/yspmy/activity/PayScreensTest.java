@@ -52,9 +52,7 @@ public class PayScreensTest {
     public void logIn() throws Exception {
         TestBackend.start();
         DataManager.INSTANCE.init();
-        user = DataManager.INSTANCE.getUserInfoControl();
-        user.requestUserInfo(null);
-        TestBackend.waitFor(() -> user.isLoggedIn());
+        user = TestBackend.logIn();
         user.stopTimers();
         // canPay's last tap is static: a tap of an earlier test must not drop this test's tap.
         Field last = AlipayUtil.class.getDeclaredField("lastPayTime");
@@ -104,13 +102,19 @@ public class PayScreensTest {
         assertEquals("立即开通（49元）", ((TextView) a.findViewById(R.id.pay_button)).getText().toString());
     }
 
+    /** Ye2 with its three plans loaded and pay tapped (WeChat, the first plan). */
+    private static ActivityController<Ye2Activity> openYe2AndTapPay() throws Exception {
+        ActivityController<Ye2Activity> c = Robolectric.buildActivity(Ye2Activity.class).setup();
+        LinearLayout items = c.get().findViewById(R.id.payItemContainer);
+        waitFor(() -> items.getChildCount() == 3);
+        c.get().findViewById(R.id.btPay).performClick();
+        return c;
+    }
+
     @Test
     public void ye2UnpaidOrderShowsTheFailureDialogOnReturn() throws Exception {
-        ActivityController<Ye2Activity> c = Robolectric.buildActivity(Ye2Activity.class).setup();
+        ActivityController<Ye2Activity> c = openYe2AndTapPay();
         Ye2Activity a = c.get();
-        LinearLayout items = a.findViewById(R.id.payItemContainer);
-        waitFor(() -> items.getChildCount() == 3);
-        a.findViewById(R.id.btPay).performClick();
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent wechat = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, wechat.getAction());
@@ -127,11 +131,8 @@ public class PayScreensTest {
 
     @Test
     public void ye2ClosedWhileTheOrderIsPendingOpensNoPayment() throws Exception {
-        ActivityController<Ye2Activity> c = Robolectric.buildActivity(Ye2Activity.class).setup();
+        ActivityController<Ye2Activity> c = openYe2AndTapPay();
         Ye2Activity a = c.get();
-        LinearLayout items = a.findViewById(R.id.payItemContainer);
-        waitFor(() -> items.getChildCount() == 3);
-        a.findViewById(R.id.btPay).performClick();
         c.pause().stop().destroy();
         // The order's answer reaches the released presenter within this time.
         for (int i = 0; i < 100; i++) {

@@ -74,8 +74,7 @@ public class SettingsTest {
     }
 
     private void logIn() throws Exception {
-        user.requestUserInfo(null);
-        TestBackend.waitFor(() -> user.isLoggedIn());
+        TestBackend.logIn();
         user.stopTimers();
     }
 
@@ -94,13 +93,7 @@ public class SettingsTest {
         Ye1Activity a = open();
         assertEquals(View.GONE, a.findViewById(R.id.vip_text).getVisibility());
 
-        OrderRequestInfo info = new OrderRequestInfo();
-        info.payType = 1;
-        info.userId = user.getUserId();
-        info.comboId = "c1";
-        info.comboName = "月卡会员";
-        info.comboPrice = 19.9f;
-        info.day = 30;
+        OrderRequestInfo info = TestBackend.monthlyPlanOrder(user.getUserId());
         final BaseReponse[] out = new BaseReponse[1];
         new OrderApi().submitOrder(info, new ApiCallback<BaseReponse>() {
             @Override

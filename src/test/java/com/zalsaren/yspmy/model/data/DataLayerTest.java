@@ -62,23 +62,6 @@ public class DataLayerTest {
         DataManager.INSTANCE.getUserInfoControl().stopTimers();
     }
 
-    private UserInfoControl login() throws Exception {
-        final UInfo[] got = new UInfo[1];
-        UserInfoControl control = DataManager.INSTANCE.getUserInfoControl();
-        control.requestUserInfo(new DataCallback<UInfo>() {
-            @Override
-            public void onSuccess(UInfo data) {
-                got[0] = data;
-            }
-
-            @Override
-            public void onError() {
-            }
-        });
-        TestBackend.waitFor(() -> got[0] != null);
-        return control;
-    }
-
     /** The BaseReponse or the ApiException the request ends with. */
     private static Object answer(Consumer<ApiCallback<BaseReponse>> request) throws Exception {
         final Object[] out = new Object[1];
@@ -109,7 +92,7 @@ public class DataLayerTest {
 
     @Test
     public void loginGivesNewUserWithoutVipTime() throws Exception {
-        UserInfoControl control = login();
+        UserInfoControl control = TestBackend.logIn();
 
         assertTrue(control.isLoggedIn());
         assertFalse(control.getUserId().isEmpty());
@@ -121,14 +104,8 @@ public class DataLayerTest {
 
     @Test
     public void paidOrderAddsPlanDaysOnNextHeart() throws Exception {
-        final UserInfoControl control = login();
-        OrderRequestInfo info = new OrderRequestInfo();
-        info.payType = 1;
-        info.userId = control.getUserId();
-        info.comboId = "c1";
-        info.comboName = "月卡会员";
-        info.comboPrice = 19.9f;
-        info.day = 30;
+        final UserInfoControl control = TestBackend.logIn();
+        OrderRequestInfo info = TestBackend.monthlyPlanOrder(control.getUserId());
 
         ThirdPayInfo order = decode(answer(cb -> new OrderApi().submitOrder(info, cb)), ThirdPayInfo.class);
         assertTrue(GsonUtils.fromJson(order.data, ZFBPayReponse.class).data.contains(order.orderId));
@@ -145,7 +122,7 @@ public class DataLayerTest {
     /** Answers that decode to no user and no VIP info keep the logged-in user; the login ends in onError. */
     @Test
     public void emptyAnswersKeepTheUser() throws Exception {
-        final UserInfoControl control = login();
+        final UserInfoControl control = TestBackend.logIn();
         control.stopTimers();
         final int[] hits = new int[1];
         // Every request goes to this proxy, which answers code 200 with an empty data field.
